@@ -1,0 +1,32 @@
+package lorrerex.photo_3d.editor.collage.maker.grid.ui;
+
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+/**
+ * Confirms deletion of one album row. The position is fixed when the row is bound; every
+ * notifyDataSetChanged rebuilds rows with fresh listeners.
+ */
+class AlbumDeleteClickListener implements View.OnClickListener {
+
+    final MyAlbumActivity.AlbumAdapter adapter;
+    final int position;
+
+    AlbumDeleteClickListener(MyAlbumActivity.AlbumAdapter albumAdapter, int pos) {
+        adapter = albumAdapter;
+        position = pos;
+    }
+
+    @Override
+    public void onClick(View v) {
+        AlertDialog.Builder builder1 = new AlertDialog.Builder(adapter.context);
+
+
+        builder1.g("Are you sure want to delete this album?");
+        builder1.j("Yes", new ConfirmAlbumDeleteListener(this));
+        builder1.h("No", new CancelAlbumDeleteListener(this));
+        builder1.d(false);
+        builder1.n();
+    }
+}

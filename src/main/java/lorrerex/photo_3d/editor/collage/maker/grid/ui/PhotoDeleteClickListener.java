@@ -1,0 +1,32 @@
+package lorrerex.photo_3d.editor.collage.maker.grid.ui;
+
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+/**
+ * Confirms deletion of one photo. The position is fixed when the cell is bound; every
+ * notifyDataSetChanged rebuilds cells with fresh listeners.
+ */
+class PhotoDeleteClickListener implements View.OnClickListener {
+
+    final MyPhotoActivity.PhotoAdapter adapter;
+    final int position;
+
+    PhotoDeleteClickListener(MyPhotoActivity.PhotoAdapter photoAdapter, int pos) {
+        adapter = photoAdapter;
+        position = pos;
+    }
+
+    @Override
+    public void onClick(View v) {
+        AlertDialog.Builder builder1 = new AlertDialog.Builder(adapter.context);
+
+
+        builder1.g("Are you sure want to delete this photo?");
+        builder1.j("Yes", new ConfirmPhotoDeleteListener(this));
+        builder1.h("No", new CancelPhotoDeleteListener(this));
+        builder1.d(false);
+        builder1.n();
+    }
+}
