@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import lorrerex.photo_3d.editor.collage.maker.grid.R;
-import fonts.FontProvider;
+import stickers.FontProvider;
 
 import java.util.List;
 

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import config.AppConstants;
+import utils.AppConstants;
 import lorrerex.photo_3d.editor.collage.maker.grid.R;
 import lorrerex.photo_3d.editor.collage.maker.grid.model.Grid;
 

@@ -2,6 +2,7 @@ package app.gson;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.io.OutputStreamWriter;
@@ -10,6 +11,7 @@ import java.nio.charset.Charset;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
+import okio.Buffer;
 
 import retrofit2.Converter;
 
@@ -29,12 +31,12 @@ final class GsonRequestConverter implements Converter<Object, RequestBody> {
   }
 
   @Override public RequestBody convert(Object value) throws IOException {
-    zd.c_2 buffer = new zd.c_2();
-    Writer writer = new OutputStreamWriter(buffer.g0(), charset);
-    p8.c_2 jsonWriter = gson.newJsonWriter(writer);
+    Buffer buffer = new Buffer();
+    Writer writer = new OutputStreamWriter(buffer.outputStream(), charset);
+    JsonWriter jsonWriter = gson.newJsonWriter(writer);
     adapter.write(jsonWriter, value);
     // Closed before the buffer is read, so all written JSON has reached it.
     jsonWriter.close();
-    return RequestBody.create(mediaType, buffer.i0());
+    return RequestBody.create(mediaType, buffer.readByteString());
   }
 }

@@ -2,6 +2,7 @@ package app.gson;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
 
 import java.io.IOException;
 
@@ -22,7 +23,7 @@ final class GsonResponseConverter implements Converter<ResponseBody, Object> {
    * charStream decodes using the charset from the response's content type.
    */
   @Override public Object convert(ResponseBody value) throws IOException {
-    p8.a_2 jsonReader = gson.newJsonReader(value.charStream());
+    JsonReader jsonReader = gson.newJsonReader(value.charStream());
     try {
       Object result = adapter.read(jsonReader);
       return result;

@@ -15,9 +15,8 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import category.StickerCategory;
-
 import com.bumptech.glide.Glide;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
 
 import lorrerex.photo_3d.editor.collage.maker.grid.R;
 import lorrerex.photo_3d.editor.collage.maker.grid.model.StickerData;
@@ -96,7 +95,7 @@ public class StickerFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        int loadIndex = StickerCategory.getIndex(o());
+        int loadIndex = FragmentPagerItem.getPosition(getArguments());
         stickerGrid = (GridView) view.findViewById(R.id.gridView);
         loadRange(loadIndex);
         this.StickerIdArray = new ArrayList<String>();
@@ -119,25 +118,25 @@ public class StickerFragment extends Fragment {
                             // The count label is only updated when the host is a GridEditActivity
                             // or a GridActivity. For any other host the count still changes, but
                             // no label shows it.
-                            if (!(j() instanceof GridEditActivity)) {
-                                if (j() instanceof GridActivity) {
-                                    ((GridActivity) j()).setStickerCount(String.valueOf(MainActivity.selectedPosition));
+                            if (!(getActivity() instanceof GridEditActivity)) {
+                                if (getActivity() instanceof GridActivity) {
+                                    ((GridActivity) getActivity()).setStickerCount(String.valueOf(MainActivity.selectedPosition));
                                 }
                             } else {
-                                ((GridEditActivity) j()).setStickerCount(String.valueOf(MainActivity.selectedPosition));
+                                ((GridEditActivity) getActivity()).setStickerCount(String.valueOf(MainActivity.selectedPosition));
                             }
                         } else if (MainActivity.selectedPosition == 10) {
-                            Toast.makeText(j(), "Can't select more than 10 sticker.", 0).show();
+                            Toast.makeText(getActivity(), "Can't select more than 10 sticker.", 0).show();
                             return;
                         } else {
                             stickerData.setSelected(true);
                             MainActivity.selectedPosition++;
-                            if (!(j() instanceof GridEditActivity)) {
-                                if (j() instanceof GridActivity) {
-                                    ((GridActivity) j()).setStickerCount(String.valueOf(MainActivity.selectedPosition));
+                            if (!(getActivity() instanceof GridEditActivity)) {
+                                if (getActivity() instanceof GridActivity) {
+                                    ((GridActivity) getActivity()).setStickerCount(String.valueOf(MainActivity.selectedPosition));
                                 }
                             } else {
-                                ((GridEditActivity) j()).setStickerCount(String.valueOf(MainActivity.selectedPosition));
+                                ((GridEditActivity) getActivity()).setStickerCount(String.valueOf(MainActivity.selectedPosition));
                             }
                         }
                         // Redraws the grid so the new state shows as a background colour.
@@ -210,7 +209,7 @@ public class StickerFragment extends Fragment {
             }
             // Looks up the drawable by the sticker's name, so each "s<n>" must exist as a drawable
             // resource.
-            Glide.with(StickerFragment.this.j()).load(StickerFragment.this.getResources().getIdentifier((String) this.stickerIds.get(position), "drawable", StickerFragment.this.j().getPackageName())).into(holder.image);
+            Glide.with(StickerFragment.this.getActivity()).load(StickerFragment.this.getResources().getIdentifier((String) this.stickerIds.get(position), "drawable", StickerFragment.this.getActivity().getPackageName())).into(holder.image);
             return convertView;
         }
     }
@@ -238,7 +237,7 @@ public class StickerFragment extends Fragment {
         protected void bindAdapter(Void result) {
             // The adapter keeps a reference to the fragment's list, not a copy. Later clears or
             // adds are therefore seen by this adapter.
-            StickerFragment.this.adapter = new StickerAdapter(StickerFragment.this.j(), StickerFragment.this.stickerIds);
+            StickerFragment.this.adapter = new StickerAdapter(StickerFragment.this.getActivity(), StickerFragment.this.stickerIds);
             StickerFragment.this.stickerGrid.setAdapter(StickerFragment.this.adapter);
             super.onPostExecute(result);
         }

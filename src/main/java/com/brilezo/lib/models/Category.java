@@ -1,15 +1,15 @@
 package com.brilezo.lib.models;
 
-import l8.a_2;
-import l8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class Category {
 
-    @a_2
-    @c_2("app_cat_id")
+    @Expose
+    @SerializedName("app_cat_id")
     private String appCatId;
-    @a_2
-    @c_2("category_name")
+    @Expose
+    @SerializedName("category_name")
     private String categoryName;
 
     public String getAppCatId() {

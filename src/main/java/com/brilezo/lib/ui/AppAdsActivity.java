@@ -8,10 +8,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import fragments.CategoryAppsFragment;
+import lorrerex.photo_3d.editor.collage.maker.grid.R;
 
 import com.brilezo.lib.models.CategoryList;
 import com.brilezo.lib.utils.ApiClient;
@@ -22,8 +23,6 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import resources.Ids;
-import resources.Layouts;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -34,7 +33,7 @@ public class AppAdsActivity extends AppCompatActivity {
     private TabLayout tabLayout;
     private ViewPager viewPager;
 
-    class CategoryPagerAdapter extends o_2 {
+    class CategoryPagerAdapter extends FragmentPagerAdapter {
 
         private final List fragments = new ArrayList();
         private final List titles = new ArrayList();
@@ -67,14 +66,14 @@ public class AppAdsActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.activity_app_ads);
+        setContentView(R.layout.activity_app_ads);
 
-        toolbar = (Toolbar) findViewById(Ids.toolbar);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        viewPager = (ViewPager) findViewById(Ids.view_pager);
-        tabLayout = (TabLayout) findViewById(Ids.tab_layout);
+        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
         tabLayout.setupWithViewPager(viewPager);
 
         loadCategories();

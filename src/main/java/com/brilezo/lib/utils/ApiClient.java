@@ -1,11 +1,12 @@
 package com.brilezo.lib.utils;
 
-import app.gson.a_2;
+import app.gson.GsonConverterFactory;
 
 import retrofit2.Retrofit;
 
 public class ApiClient {
-    public static final String BASE_URL_SKYLIGHT = "http://appcatalog.example/";
+    // The catalog setting: the JVM system property catalog.url, else the catalog's own address.
+    public static final String BASE_URL_SKYLIGHT = System.getProperty("catalog.url", "http://appcatalog.example/");
 
     private static Retrofit retrofitSky = null, retrofitRoyal = null;
 
@@ -13,7 +14,7 @@ public class ApiClient {
         if (retrofitSky == null) {
             retrofitSky = new Retrofit.Builder()
                     .baseUrl(BASE_URL_SKYLIGHT)
-                    .addConverterFactory(a_2.a())
+                    .addConverterFactory(GsonConverterFactory.createDefault())
                     .build();
         }
         return retrofitSky;

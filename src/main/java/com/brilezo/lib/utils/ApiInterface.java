@@ -1,34 +1,33 @@
 package com.brilezo.lib.utils;
 
-import be.c_2;
-import be.e_2;
-import be.f_2;
-import be.o_2;
-
 import com.brilezo.lib.models.AppCount;
 import com.brilezo.lib.models.ApplicationList;
 import com.brilezo.lib.models.CategoryList;
 
 import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
 
 public interface ApiInterface {
 
-    @f_2("Admin/api/getAppCategory.php")
+    @GET("Admin/api/getAppCategory.php")
     Call<CategoryList> getAppCategory();
 
-    @f_2("darkshadowservice/image_fetch.php")
+    @GET("darkshadowservice/image_fetch.php")
     Call<String> getAppList();
 
-    @e_2
-    @o_2("Admin/api/AppDownloadInfo.php")
-    Call<AppCount> postApplicationCount(@c_2("app_name") String app_name,
-                                        @c_2("app_icon") String app_icon,
-                                        @c_2("package_name") String packageName,
-                                        @c_2("app_acc_id") String app_acc_id);
+    @FormUrlEncoded
+    @POST("Admin/api/AppDownloadInfo.php")
+    Call<AppCount> postApplicationCount(@Field("app_name") String app_name,
+                                        @Field("app_icon") String app_icon,
+                                        @Field("package_name") String packageName,
+                                        @Field("app_acc_id") String app_acc_id);
 
-    @e_2
-    @o_2("Admin/api/getAppListByCategoryId.php")
-    Call<ApplicationList> getAppListByCatId(@c_2("cat_id") String cat_id,
-                                            @c_2("app_acc_id") String app_acc_id);
+    @FormUrlEncoded
+    @POST("Admin/api/getAppListByCategoryId.php")
+    Call<ApplicationList> getAppListByCatId(@Field("cat_id") String cat_id,
+                                            @Field("app_acc_id") String app_acc_id);
 
 }

@@ -58,7 +58,7 @@ public class DWIConst {
     public static boolean setListViewHeightBasedOnItemsGrid(GridView listView) {
         Adapter listAdapter = listView.getAdapter();
         if (listAdapter != null) {
-            int numberOfItems = (listAdapter.getCount() / 3) + (listAdapter.getCount() % 3);
+            int numberOfItems = (listAdapter.getCount() + 2) / 3;
 
             // Get total height of all items.
             int totalItemsHeight = 0;

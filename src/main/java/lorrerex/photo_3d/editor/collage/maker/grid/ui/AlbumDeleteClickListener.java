@@ -23,10 +23,10 @@ class AlbumDeleteClickListener implements View.OnClickListener {
         AlertDialog.Builder builder1 = new AlertDialog.Builder(adapter.context);
 
 
-        builder1.g("Are you sure want to delete this album?");
-        builder1.j("Yes", new ConfirmAlbumDeleteListener(this));
-        builder1.h("No", new CancelAlbumDeleteListener(this));
-        builder1.d(false);
-        builder1.n();
+        builder1.setMessage("Are you sure want to delete this album?");
+        builder1.setPositiveButton("Yes", new ConfirmAlbumDeleteListener(this));
+        builder1.setNegativeButton("No", new CancelAlbumDeleteListener(this));
+        builder1.setCancelable(false);
+        builder1.show();
     }
 }

@@ -43,7 +43,7 @@ class ConfirmAlbumDeleteListener implements DialogInterface.OnClickListener {
             listener.adapter.activity.emptyView.setVisibility(View.VISIBLE);
         }
 
-        Snackbar.make(listener.adapter.activity.findViewById(android.R.id.content), listener.adapter.context.getString(R.string.album_delete), Snackbar.LENGTH_SHORT).V();
+        Snackbar.make(listener.adapter.activity.findViewById(android.R.id.content), listener.adapter.context.getString(R.string.album_delete), Snackbar.LENGTH_SHORT).show();
 
     }
 }

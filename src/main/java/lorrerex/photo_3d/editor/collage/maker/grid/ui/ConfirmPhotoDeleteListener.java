@@ -34,6 +34,6 @@ class ConfirmPhotoDeleteListener implements DialogInterface.OnClickListener {
             listener.adapter.activity.emptyView.setVisibility(View.VISIBLE);
         }
 
-        Snackbar.make(listener.adapter.activity.findViewById(android.R.id.content), listener.adapter.context.getString(R.string.photo_delete), Snackbar.LENGTH_SHORT).V();
+        Snackbar.make(listener.adapter.activity.findViewById(android.R.id.content), listener.adapter.context.getString(R.string.photo_delete), Snackbar.LENGTH_SHORT).show();
     }
 }

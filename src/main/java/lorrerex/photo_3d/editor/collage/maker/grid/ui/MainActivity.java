@@ -35,7 +35,10 @@ import com.brilezo.lib.ui.AppAdsActivity;
 import com.brilezo.lib.utils.ApiClient;
 import com.brilezo.lib.utils.ApiInterface;
 import com.brilezo.lib.utils.DWIConst;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 
 import lorrerex.photo_3d.editor.collage.maker.grid.R;
 import lorrerex.photo_3d.editor.collage.maker.grid.ui.grid.ImageSelectionActivity;
@@ -52,11 +55,6 @@ import permissions.PermissionResult;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-
-import x3.c_2;
-import x3.f_2;
-import x3.i_2;
-import x3.k_2;
 
 public class MainActivity extends AppCompatActivity {
     private ImageView placeholderView;
@@ -98,10 +96,10 @@ public class MainActivity extends AppCompatActivity {
             public void onResponse(Call call, Response response) {
                 // A null body or status throws, is caught here, and leaves the grid unchanged.
                 try {
-                    if (((ApplicationList)response.body()).getStatus().equals(AppConstants.STATUS_SUCCESS))
+                    if (((ApplicationList)response.body()).getStatus().equals(DWIConst.SUCEESS))
                     {
                         moreAppGridView.setAdapter(new GridLayoutAdapter(MainActivity.this,((ApplicationList)response.body()).getResult()));
-                        AppConstants.applyGridLayout(moreAppGridView);
+                        DWIConst.setListViewHeightBasedOnItemsGrid(moreAppGridView);
                     }
 
                 } catch (Exception ex) {
@@ -158,27 +156,27 @@ public class MainActivity extends AppCompatActivity {
 
     private void loadAds() {
 
-        f_2 adRequest = new f_2.a_2().c();
-        this.adView.b(adRequest);
-        // e hides the ad placeholder and shows the image placeholder. i hides both placeholders
-        // and shows the banner.
-        this.adView.setAdListener(new c_2() {
-            public void d() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        this.adView.loadAd(adRequest);
+        // onAdFailedToLoad hides the ad placeholder and shows the image placeholder. onAdLoaded
+        // hides both placeholders and shows the banner.
+        this.adView.setAdListener(new AdListener() {
+            public void onAdClosed() {
             }
 
-            public void e(k_2 errorCode) {
-                super.e(errorCode);
+            public void onAdFailedToLoad(LoadAdError errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 placeholderView.setVisibility(View.VISIBLE);
                 adViewPlaceholder.setVisibility(View.GONE);
             }
 
-            public void i() {
+            public void onAdLoaded() {
                 placeholderView.setVisibility(View.GONE);
                 adViewPlaceholder.setVisibility(View.GONE);
                 adView.setVisibility(View.VISIBLE);
             }
 
-            public void m() {
+            public void onAdOpened() {
             }
         });
     }
@@ -203,12 +201,12 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call call, Response response) {
                 try {
-                    if (((AppCount)((AppCount)response.body())).getStatus().equals(AppConstants.STATUS_SUCCESS))
+                    if (((AppCount)((AppCount)response.body())).getStatus().equals(DWIConst.SUCEESS))
                     {
                         Log.d("Response","App Install  : "+((AppCount)((AppCount)response.body())).getMessage());
-                        prefs = getSharedPreferences(AppConstants.PREFS_NAME, MODE_PRIVATE);
+                        prefs = getSharedPreferences(DWIConst.PRFS_NAME, MODE_PRIVATE);
                         prefsEditor = prefs.edit();
-                        prefsEditor.putString(AppConstants.KEY_INSTALLED, AppConstants.VALUE_INSTALLED);
+                        prefsEditor.putString(DWIConst.PRFS_INSTALLED, AppConstants.VALUE_INSTALLED);
                         // commit writes synchronously, so the flag is in place before the callback
                         // returns.
                         prefsEditor.commit();
@@ -254,13 +252,13 @@ public class MainActivity extends AppCompatActivity {
         }
 
         // KEY_CHECKED is rewritten on every launch, with its own name as the value.
-        this.prefs = getSharedPreferences(AppConstants.PREFS_NAME, MODE_PRIVATE);
+        this.prefs = getSharedPreferences(DWIConst.PRFS_NAME, MODE_PRIVATE);
         this.prefsEditor = this.prefs.edit();
         String key = AppConstants.KEY_CHECKED;
         this.prefsEditor.putString(key, key);
         this.prefsEditor.commit();
         // The empty default makes a missing key count as not registered yet.
-        if (prefs.getString(AppConstants.KEY_INSTALLED,"").equals("") ){
+        if (prefs.getString(DWIConst.PRFS_INSTALLED,"").equals("") ){
             if (new InstallChecker(this).isNewInstall())
                 registerInstall();
         }
@@ -296,7 +294,7 @@ public class MainActivity extends AppCompatActivity {
         if (hasStoragePermission()){
             Intent i = new Intent(getApplicationContext(), ImageSelectionActivity.class);
             // The limit is passed as a String, so the receiver must read it with a string getter.
-            i.putExtra(AppConstants.EXTRA_GRID_LIMIT, "9");
+            i.putExtra(AppConstants.EXTRA_MAX_COUNT, "9");
             this.startActivity(i);
             this.overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left);
         }else {
@@ -343,15 +341,15 @@ public class MainActivity extends AppCompatActivity {
     public void onBackPressed() {
         // Back never finishes the activity directly. finish runs only from the "Yes" listener.
         AlertDialog.Builder ad = new AlertDialog.Builder(MainActivity.this);
-        ad.g("Are you sure want to exit?");
-        ad.j("Yes", new DialogInterface.OnClickListener() {
+        ad.setMessage("Are you sure want to exit?");
+        ad.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 finish();
             }
         });
 
-        ad.h(
+        ad.setNegativeButton(
                 "No", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -360,17 +358,17 @@ public class MainActivity extends AppCompatActivity {
                 });
 
 
-        ad.d(false);
-        ad.n();
+        ad.setCancelable(false);
+        ad.show();
     }
 
     @Override
     public void onDestroy() {
         // adView can be null if onCreate did not reach findViewById, hence the checks here and in
         // onPause and onResume.
-        i_2 bannerView = this.adView;
+        AdView bannerView = this.adView;
         if (bannerView != null) {
-            bannerView.a();
+            bannerView.destroy();
         }
         super.onDestroy();
     }
@@ -379,9 +377,9 @@ public class MainActivity extends AppCompatActivity {
     public void onPause() {
         // The banner is called before super in onPause and after super in onResume, matching the
         // activity's own order.
-        i_2 bannerView = this.adView;
+        AdView bannerView = this.adView;
         if (bannerView != null) {
-            bannerView.c();
+            bannerView.pause();
         }
         super.onPause();
     }
@@ -389,9 +387,9 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        i_2 bannerView = this.adView;
+        AdView bannerView = this.adView;
         if (bannerView != null) {
-            bannerView.d();
+            bannerView.resume();
         }
     }
 

@@ -26,7 +26,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
-import constants.AppConstants;
+import utils.AppConstants;
 
 import lorrerex.photo_3d.editor.collage.maker.grid.R;
 import lorrerex.photo_3d.editor.collage.maker.grid.model.MyAlbum;
@@ -69,9 +69,9 @@ public class MyAlbumActivity extends AppCompatActivity {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        W().t(true);
-        W().s(R.drawable.back_btn_selector);
-        W().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_btn_selector);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         TextView toolbar_title = toolbar.findViewById(R.id.toolbar_title);
         toolbar_title.setText(getResources().getString(R.string.MyAlbumActivity_Title));
 
@@ -114,16 +114,16 @@ public class MyAlbumActivity extends AppCompatActivity {
         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 
             AlertDialog.Builder builder1 = new AlertDialog.Builder(activity);
-            builder1.g(getResources().getString(R.string.sdcard_error));
-            builder1.j("Ok", new DialogInterface.OnClickListener() {
+            builder1.setMessage(getResources().getString(R.string.sdcard_error));
+            builder1.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
 
                     finish();
                 }
             });
-            builder1.d(false);
-            builder1.n();
+            builder1.setCancelable(false);
+            builder1.show();
 
         } else {
 
@@ -286,7 +286,7 @@ public class MyAlbumActivity extends AppCompatActivity {
 
 
             RequestBuilder requestManager = (RequestBuilder) Glide.with(this.context)
-                    .load(items.get(position).getPath()).Y(R.drawable.placeholder);
+                    .load(items.get(position).getPath()).placeholder(R.drawable.placeholder);
             requestManager.into(holder.imageView);
             holder.titleText.setText(items.get(position).getName());
             // Example: a total of 3 reads "(3 photos)".

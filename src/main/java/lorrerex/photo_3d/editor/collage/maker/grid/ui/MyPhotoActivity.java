@@ -22,7 +22,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
-import constants.AppConstants;
+import utils.AppConstants;
 
 import lorrerex.photo_3d.editor.collage.maker.grid.R;
 
@@ -67,9 +67,9 @@ public class MyPhotoActivity extends AppCompatActivity {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        W().t(true);
-        W().s(R.drawable.back_btn_selector);
-        W().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_btn_selector);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         TextView toolbar_title = toolbar.findViewById(R.id.toolbar_title);
         toolbar_title.setText(getResources().getString(R.string.MyPhotoActivity_Title));
 
@@ -170,7 +170,7 @@ public class MyPhotoActivity extends AppCompatActivity {
 
 
             RequestBuilder requestManager = (RequestBuilder) Glide.with(this.context)
-                    .load((String)items.get(position)).Y(R.drawable.placeholder);
+                    .load((String)items.get(position)).placeholder(R.drawable.placeholder);
             requestManager.into(holder.imageView);
 
             // From API 29 the delete button is hidden, so photos can only be deleted on older

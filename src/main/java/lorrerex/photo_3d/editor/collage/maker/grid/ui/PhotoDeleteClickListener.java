@@ -23,10 +23,10 @@ class PhotoDeleteClickListener implements View.OnClickListener {
         AlertDialog.Builder builder1 = new AlertDialog.Builder(adapter.context);
 
 
-        builder1.g("Are you sure want to delete this photo?");
-        builder1.j("Yes", new ConfirmPhotoDeleteListener(this));
-        builder1.h("No", new CancelPhotoDeleteListener(this));
-        builder1.d(false);
-        builder1.n();
+        builder1.setMessage("Are you sure want to delete this photo?");
+        builder1.setPositiveButton("Yes", new ConfirmPhotoDeleteListener(this));
+        builder1.setNegativeButton("No", new CancelPhotoDeleteListener(this));
+        builder1.setCancelable(false);
+        builder1.show();
     }
 }

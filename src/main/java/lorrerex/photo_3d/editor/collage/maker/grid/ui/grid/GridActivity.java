@@ -54,13 +54,13 @@ import utils.ImageSaver;
 import utils.ImageUtils;
 import utils.RecyclerItemClickListener;
 
-import pageritems.FragmentPagerItem;
-import pageritems.FragmentPagerItemAdapter;
-import pageritems.FragmentPagerItems;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.lib.dwi.grid3d.PorterShapeImageView;
+import com.github.siyamed.shapeimageview.mask.PorterShapeImageView;
 import com.lib.dwi.stickerview.StickerView;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
@@ -83,23 +83,23 @@ import java.util.List;
 
 import app.stickers.StickerFragment;
 
-import interstitial.InterstitialAd;
-import interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import stickers.DrawableSticker;
 import stickers.FontProvider;
 import stickers.Sticker;
 import stickers.TextSticker;
 
-import materialdialogs.DialogAction;
-import materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import quickpopup.QuickPopup;
 
-import ads.AdError;
-import ads.AdRequest;
-import ads.FullScreenContentCallback;
-import ads.LoadAdError;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 
 import adapters.BottomImageAdapter;
 import adapters.ColorAdapter;
@@ -1039,7 +1039,7 @@ public class GridActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 // Each selected entry's name is resolved as a drawable in this app's package and
                 // added as a DrawableSticker. resetStickers then rebuilds the list, so every
                 // selection is cleared once the stickers are placed.
-                for (int i = 0; i < 391; i++) {
+                for (int i = 0; i <= 391; i++) {
                     if (((StickerData) MainActivity.selectedImages.get(i)).isSelected()) {
                         GridActivity.this.stickerView.addSticker(new DrawableSticker(ContextCompat.getDrawable(GridActivity.this.getApplicationContext(), GridActivity.this.getResources().getIdentifier(((StickerData) MainActivity.selectedImages.get(i)).getName(), "drawable", GridActivity.this.getPackageName()))));
                     }
@@ -1231,10 +1231,10 @@ public class GridActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 this.captureParams.height = this.screenWidth;
                 break;
             default:
-                this.captureLayout.setLayoutParams(this.captureParams);
-                this.captureLayout.invalidate();
                 return;
         }
+        this.captureLayout.setLayoutParams(this.captureParams);
+        this.captureLayout.invalidate();
     }
 
     /**

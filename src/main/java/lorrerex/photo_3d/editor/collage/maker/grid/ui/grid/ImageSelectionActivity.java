@@ -41,8 +41,8 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 
-import common.AdConfigManager;
-import common.AppConstants;
+import utils.AdConfigManager;
+import utils.AppConstants;
 
 import dmax.dialog.SpotsDialog;
 
@@ -121,7 +121,7 @@ public class ImageSelectionActivity extends AppCompatActivity {
             public void onClick(View view) {
                 if (!countText.getText().equals("0/" + 9)) {
                     Intent intent = new Intent(activity, GridActivity.class);
-                    intent.putStringArrayListExtra(AppConstants.EXTRA_SELECTED_PATHS, selectedPaths);
+                    intent.putStringArrayListExtra(AppConstants.EXTRA_IMAGE_LIST, selectedPaths);
                     startActivity(intent);
                     overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left);
                     // Finishing removes this screen from the back stack, so going back from
@@ -378,7 +378,7 @@ public class ImageSelectionActivity extends AppCompatActivity {
                     toolbarTitle.setText("ALBUM");
                 }
             }
-            AppConstants.dismiss(progressDialog);
+            AppConstants.dismissDialog(progressDialog);
         }
     }
 

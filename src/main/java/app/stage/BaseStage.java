@@ -1,0 +1,7 @@
+package app.stage;
+
+/**
+ * Common type of every Stage.
+ */
+public interface BaseStage {
+}

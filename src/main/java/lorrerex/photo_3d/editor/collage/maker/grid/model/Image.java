@@ -1,0 +1,16 @@
+package lorrerex.photo_3d.editor.collage.maker.grid.model;
+
+public class Image {
+
+    public long id;
+    public String name;
+    public String path;
+    public boolean isSelected;
+
+    public Image(long id, String name, String path, boolean isSelected) {
+        this.id = id;
+        this.name = name;
+        this.path = path;
+        this.isSelected = isSelected;
+    }
+}

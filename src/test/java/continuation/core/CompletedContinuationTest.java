@@ -1,0 +1,55 @@
+package continuation.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import org.junit.Test;
+
+public class CompletedContinuationTest {
+
+    private final k_2 handler = new k_2() {
+    };
+    private final sc.l_2 onCancel = new sc.l_2() {
+    };
+    private final Throwable cause = new IllegalStateException();
+    private final CompletedContinuation full = new CompletedContinuation("r", handler, onCancel, "i", cause);
+
+    @Test
+    public void maskedConstructorNullsTheMarkedArgumentsButNeverResult() {
+        assertEquals(new CompletedContinuation("r", null, onCancel, null, cause),
+                new CompletedContinuation("r", handler, onCancel, "i", cause, 2 | 8, null));
+        assertEquals(new CompletedContinuation("r", handler, null, "i", null),
+                new CompletedContinuation("r", handler, onCancel, "i", cause, 1 | 4 | 16, null));
+    }
+
+    @Test
+    public void copyDefaultKeepsTheMarkedFields() {
+        k_2 handler2 = new k_2() {
+        };
+        sc.l_2 onCancel2 = new sc.l_2() {
+        };
+        Throwable cause2 = new RuntimeException();
+        assertEquals(new CompletedContinuation("r", handler2, onCancel2, "i2", cause),
+                CompletedContinuation.copyDefault(full, "r2", handler2, onCancel2, "i2", cause2, 1 | 16, null));
+        assertEquals(new CompletedContinuation("r2", handler, onCancel, "i", cause2),
+                CompletedContinuation.copyDefault(full, "r2", handler2, onCancel2, "i2", cause2, 2 | 4 | 8, null));
+    }
+
+    @Test
+    public void equalOnlyWhenEveryFieldIsEqual() {
+        CompletedContinuation same = new CompletedContinuation(new String("r"), handler, onCancel, new String("i"), cause);
+        assertEquals(full, same);
+        assertEquals(full.hashCode(), same.hashCode());
+        CompletedContinuation[] others = {
+                new CompletedContinuation("x", handler, onCancel, "i", cause),
+                new CompletedContinuation("r", null, onCancel, "i", cause),
+                new CompletedContinuation("r", handler, null, "i", cause),
+                new CompletedContinuation("r", handler, onCancel, "x", cause),
+                new CompletedContinuation("r", handler, onCancel, "i", null)};
+        for (CompletedContinuation other : others) {
+            assertNotEquals(other.toString(), full, other);
+            assertNotEquals(other.toString(), other, full);
+            assertNotEquals(other.toString(), full.hashCode(), other.hashCode());
+        }
+    }
+}

@@ -1,0 +1,8 @@
+// Stands in for an obfuscated internal of the Google Mobile Ads SDK.
+package com.google.android.gms.internal.ads;
+
+/**
+ * An executor service.
+ */
+public interface rf3 {
+}
