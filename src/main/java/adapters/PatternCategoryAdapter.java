@@ -1,81 +1,14 @@
 package adapters;
 
 import android.app.Activity;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-
-import androidx.recyclerview.widget.RecyclerView;
-
-import lorrerex.photo_3d.editor.collage.maker.grid.R;
-
-import java.util.ArrayList;
 
 /**
- * Shows one thumbnail per background pattern category. Taps are handled by the caller.
+ * Shows one thumbnail per background pattern category, as PatternSubListAdapter shows the
+ * patterns of one. Taps are handled by the caller.
  */
-public class PatternCategoryAdapter extends RecyclerView.Adapter{
+public class PatternCategoryAdapter extends PatternSubListAdapter {
 
-    Activity activity;
-    ArrayList categories;
-    /**
-     * An empty string means no category is selected; otherwise it holds a decimal index.
-     */
-    String selectedTag = "";
-
-    public PatternCategoryAdapter(Activity a, ArrayList l){
-        this.categories = l;
-        this.activity = a;
-    }
-
-    @Override
-    public int getItemCount() {
-        return categories.size();
-    }
-
-    @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindItem((PatternViewHolder) holder, position);
-    }
-
-    public void bindItem(PatternViewHolder holder, int position) {
-
-        if (selectedTag.equals("") || position != Integer.parseInt(selectedTag)){
-            holder.border.setVisibility(View.GONE);
-        }else {
-            holder.border.setVisibility(View.VISIBLE);
-        }
-
-        // Elements are Integer drawable ids of the category thumbnails.
-        holder.image.setImageResource((Integer) categories.get(position));
-    }
-
-    @Override
-    public PatternViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(activity).inflate(R.layout.adapter_font_pattern, parent, false);
-
-        return new PatternViewHolder(v);
-    }
-
-    /**
-     * This does not notify the adapter; the caller triggers the rebind.
-     */
-    public void setSelectedTag(String tag){
-        selectedTag = tag;
-    }
-
-    public class PatternViewHolder extends RecyclerView.ViewHolder {
-
-        RelativeLayout border;
-        ImageView image;
-
-        public PatternViewHolder(View itemView) {
-            super(itemView);
-
-            image = (ImageView) itemView.findViewById(R.id.image);
-            border = (RelativeLayout) itemView.findViewById(R.id.border);
-        }
+    public PatternCategoryAdapter(Activity a, int[] thumbs) {
+        super(a, thumbs);
     }
 }

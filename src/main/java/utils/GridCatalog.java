@@ -40,51 +40,31 @@ public class GridCatalog {
             {R.drawable.pattern_3_1, R.drawable.pattern_3_2, R.drawable.pattern_3_3, R.drawable.pattern_3_4}
     };
 
+    // Per photo count 1 to 9: its type 1 grid, then its type 2 grid.
+    static final int[][] GRID_LAYOUTS = {
+            {R.layout.grid_1_1, R.layout.grid_1_2}, {R.layout.grid_2_1, R.layout.grid_2_2},
+            {R.layout.grid_3_1, R.layout.grid_3_2}, {R.layout.grid_4_1, R.layout.grid_4_2},
+            {R.layout.grid_5_1, R.layout.grid_5_2}, {R.layout.grid_6_1, R.layout.grid_6_2},
+            {R.layout.grid_7_1, R.layout.grid_7_2}, {R.layout.grid_8_1, R.layout.grid_8_2},
+            {R.layout.grid_9_1, R.layout.grid_9_2}
+    };
+    static final int[][] GRID_THUMBS = {
+            {R.drawable.grid_thumb_1_1, R.drawable.grid_thumb_1_2}, {R.drawable.grid_thumb_2_1, R.drawable.grid_thumb_2_2},
+            {R.drawable.grid_thumb_3_1, R.drawable.grid_thumb_3_2}, {R.drawable.grid_thumb_4_1, R.drawable.grid_thumb_4_2},
+            {R.drawable.grid_thumb_5_1, R.drawable.grid_thumb_5_2}, {R.drawable.grid_thumb_6_1, R.drawable.grid_thumb_6_2},
+            {R.drawable.grid_thumb_7_1, R.drawable.grid_thumb_7_2}, {R.drawable.grid_thumb_8_1, R.drawable.grid_thumb_8_2},
+            {R.drawable.grid_thumb_9_1, R.drawable.grid_thumb_9_2}
+    };
+
     /**
      * The grids for photoCount photos (1 to 9), a type 1 grid first. A grid's title is
      * 10 * photoCount + its number, e.g. 31 and 32 for three photos.
      */
     public static ArrayList<Grid> getGrids(int photoCount) {
         ArrayList<Grid> grids = new ArrayList<Grid>();
-        switch (photoCount) {
-            case 1:
-                grids.add(new Grid(R.drawable.grid_thumb_1_1, R.layout.grid_1_1, 11, TYPE_MARGINS));
-                grids.add(new Grid(R.drawable.grid_thumb_1_2, R.layout.grid_1_2, 12, TYPE_PADDED));
-                break;
-            case 2:
-                grids.add(new Grid(R.drawable.grid_thumb_2_1, R.layout.grid_2_1, 21, TYPE_MARGINS));
-                grids.add(new Grid(R.drawable.grid_thumb_2_2, R.layout.grid_2_2, 22, TYPE_PADDED));
-                break;
-            case 3:
-                grids.add(new Grid(R.drawable.grid_thumb_3_1, R.layout.grid_3_1, 31, TYPE_MARGINS));
-                grids.add(new Grid(R.drawable.grid_thumb_3_2, R.layout.grid_3_2, 32, TYPE_PADDED));
-                break;
-            case 4:
-                grids.add(new Grid(R.drawable.grid_thumb_4_1, R.layout.grid_4_1, 41, TYPE_MARGINS));
-                grids.add(new Grid(R.drawable.grid_thumb_4_2, R.layout.grid_4_2, 42, TYPE_PADDED));
-                break;
-            case 5:
-                grids.add(new Grid(R.drawable.grid_thumb_5_1, R.layout.grid_5_1, 51, TYPE_MARGINS));
-                grids.add(new Grid(R.drawable.grid_thumb_5_2, R.layout.grid_5_2, 52, TYPE_PADDED));
-                break;
-            case 6:
-                grids.add(new Grid(R.drawable.grid_thumb_6_1, R.layout.grid_6_1, 61, TYPE_MARGINS));
-                grids.add(new Grid(R.drawable.grid_thumb_6_2, R.layout.grid_6_2, 62, TYPE_PADDED));
-                break;
-            case 7:
-                grids.add(new Grid(R.drawable.grid_thumb_7_1, R.layout.grid_7_1, 71, TYPE_MARGINS));
-                grids.add(new Grid(R.drawable.grid_thumb_7_2, R.layout.grid_7_2, 72, TYPE_PADDED));
-                break;
-            case 8:
-                grids.add(new Grid(R.drawable.grid_thumb_8_1, R.layout.grid_8_1, 81, TYPE_MARGINS));
-                grids.add(new Grid(R.drawable.grid_thumb_8_2, R.layout.grid_8_2, 82, TYPE_PADDED));
-                break;
-            case 9:
-                grids.add(new Grid(R.drawable.grid_thumb_9_1, R.layout.grid_9_1, 91, TYPE_MARGINS));
-                grids.add(new Grid(R.drawable.grid_thumb_9_2, R.layout.grid_9_2, 92, TYPE_PADDED));
-                break;
-            default:
-                break;
+        if (photoCount >= 1 && photoCount <= GRID_LAYOUTS.length) {
+            grids.add(new Grid(GRID_THUMBS[photoCount - 1][0], GRID_LAYOUTS[photoCount - 1][0], 10 * photoCount + 1, TYPE_MARGINS));
+            grids.add(new Grid(GRID_THUMBS[photoCount - 1][1], GRID_LAYOUTS[photoCount - 1][1], 10 * photoCount + 2, TYPE_PADDED));
         }
         return grids;
     }
@@ -114,18 +94,8 @@ public class GridCatalog {
                 return inRows(2, 2, 2, 2);
             case 91:
                 return inRows(3, 3, 3);
-            case 12:
-            case 22:
-            case 32:
-            case 42:
-            case 52:
-            case 62:
-            case 72:
-            case 82:
-            case 92:
-                return padded(title / 10);
             default:
-                return new ArrayList<Margin>();
+                return title % 10 == 2 ? padded(title / 10) : new ArrayList<Margin>();
         }
     }
 
@@ -199,10 +169,10 @@ public class GridCatalog {
     }
 
     /** One thumbnail drawable id per pattern category: the category's first image. */
-    public static ArrayList<Integer> getPatternCategories() {
-        ArrayList<Integer> categories = new ArrayList<Integer>();
-        for (int[] images : PATTERNS) {
-            categories.add(images[0]);
+    public static int[] getPatternCategories() {
+        int[] categories = new int[PATTERNS.length];
+        for (int c = 0; c < PATTERNS.length; c++) {
+            categories[c] = PATTERNS[c][0];
         }
         return categories;
     }
