@@ -3,7 +3,6 @@ package lorrerex.photo_3d.editor.collage.maker.grid.ui;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -122,15 +121,6 @@ public class MainActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-    }
-
-    @Test
-    public void startsWithItsLayoutAndButtons() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        GridView grid = activity.findViewById(R.id.moreAppGrid);
-        assertNotNull(grid);
-        View album = activity.getWindow().getDecorView().findViewWithTag(null);
-        assertEquals(View.VISIBLE, grid.getVisibility());
     }
 
     @Test

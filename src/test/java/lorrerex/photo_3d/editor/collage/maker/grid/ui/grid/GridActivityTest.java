@@ -202,10 +202,11 @@ public class GridActivityTest {
 
         menu(7);
         tap(R.id.recyclerViewRatio, 2);
+        shadowOf(Looper.getMainLooper()).idle();
         int width = activity.getResources().getDisplayMetrics().widthPixels;
-        ViewGroup.LayoutParams capture = activity.findViewById(R.id.captureLayout).getLayoutParams();
-        assertEquals(width * 2 / 3, capture.width);
-        assertEquals(width, capture.height);
+        View capture = activity.findViewById(R.id.captureLayout);
+        assertEquals(width * 2 / 3, capture.getWidth());
+        assertEquals(width, capture.getHeight());
     }
 
     @Test

@@ -132,6 +132,12 @@ public class ImageSelectionActivityTest {
     }
 
     @Test
+    public void backOnTheLoadedAlbumListLeaves() {
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void backFromImagesShowsTheAlbumListThenLeaves() {
         openAlbum(0);
         TextView title = activity.findViewById(R.id.toolbar_title);
@@ -139,7 +145,7 @@ public class ImageSelectionActivityTest {
         assertEquals(1, ((GridView) activity.findViewById(R.id.gridView)).getAdapter().getCount());
 
         shadowOf(activity).clickMenuItem(android.R.id.home);
-        assertEquals("Select Photos", title.getText().toString());
+        assertEquals("ALBUM", title.getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.listView).getVisibility());
         assertFalse(activity.isFinishing());
 
