@@ -1429,7 +1429,7 @@ public class GridActivity extends AppCompatActivity implements SeekBar.OnSeekBar
      * s391, 392 in all. Clearing happens in onPreExecute on the main thread, before the background
      * fill starts.
      */
-    public class LoadStickersTask extends AsyncTask<String, Void, Void> {
+    public static class LoadStickersTask extends AsyncTask<String, Void, Void> {
 
         @Override
         protected void onPreExecute() {

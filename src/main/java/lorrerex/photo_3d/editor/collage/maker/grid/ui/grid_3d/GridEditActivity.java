@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -37,6 +36,7 @@ import lorrerex.photo_3d.editor.collage.maker.grid.R;
 import lorrerex.photo_3d.editor.collage.maker.grid.model.StickerData;
 import lorrerex.photo_3d.editor.collage.maker.grid.ui.MainActivity;
 import lorrerex.photo_3d.editor.collage.maker.grid.ui.SaveAndShareActivity;
+import lorrerex.photo_3d.editor.collage.maker.grid.ui.grid.GridActivity;
 
 import java.io.File;
 import java.io.IOException;
@@ -203,7 +203,7 @@ public class GridEditActivity extends AppCompatActivity implements View.OnClickL
         mainLayout.setVisibility(View.VISIBLE);
         stickerCount.setText("0");
         MainActivity.selectedPosition = 0;
-        new LoadStickersTask().execute(new String[0]);
+        new GridActivity.LoadStickersTask().execute(new String[0]);
     }
 
     /**
@@ -225,27 +225,6 @@ public class GridEditActivity extends AppCompatActivity implements View.OnClickL
         }
     }
 
-    /**
-     * Refills the shared MainActivity.selectedImages list with unselected entries named s0 to
-     * s391. Clearing happens in onPreExecute on the main thread, before the background fill.
-     */
-    public class LoadStickersTask extends AsyncTask<String, Void, Void> {
-
-        @Override
-        protected void onPreExecute() {
-            MainActivity.selectedImages.clear();
-            super.onPreExecute();
-        }
-
-        @Override
-        protected Void doInBackground(String... strings) {
-            for (int i = 0; i <= 391; i++) {
-                MainActivity.selectedImages.add(new StickerData("s" + i, false));
-            }
-            return null;
-        }
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -255,7 +234,7 @@ public class GridEditActivity extends AppCompatActivity implements View.OnClickL
         layoutRes = getIntent().getIntExtra(AppConstants.EXTRA_GRID3D_LAYOUT, R.layout.grid3d_1);
         inflateGridLayout();
         setupTabs();
-        new LoadStickersTask().execute(new String[0]);
+        new GridActivity.LoadStickersTask().execute(new String[0]);
         setupListeners();
     }
 
