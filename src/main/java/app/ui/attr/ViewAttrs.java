@@ -161,16 +161,14 @@ public abstract class ViewAttrs {
 
     ColorStateList tintClr = null;
     if (a.hasValue(StyleableAttrs.tintIndex)) {
-      // If getColor throws because the value is not a single color, the catch reads it as a
-      // ColorStateList instead.
-      try {
-        view.setTint(a.getColor(StyleableAttrs.tintIndex, 0));
+      // getColor gives only the default color of a color state list, so the value is read as a
+      // list, and only a list without states is set as a single color.
+      tintClr = a.getColorStateList(StyleableAttrs.tintIndex);
+      if (!tintClr.isStateful()) {
+        view.setTint(tintClr.getDefaultColor());
         // Recycled here only because this path returns early.
         a.recycle();
         return;
-      } catch (Exception e) {
-        // Not a plain color; fall back to a color state list.
-        tintClr = a.getColorStateList(StyleableAttrs.tintIndex);
       }
     }
     // With no tint attribute this passes null.

@@ -105,8 +105,8 @@ public class AppAdsActivity extends AppCompatActivity {
         CategoryPagerAdapter mCategoryAdapter = new CategoryPagerAdapter(getSupportFragmentManager());
         // The home and share screen categories get no tab
         for (int i = 0; i < listCategory.getResult().size(); i++) {
-            if (listCategory.getResult().get(i).getAppCatId().equals(DWIConst.CAT_HOME_SCREEN) ||
-                    listCategory.getResult().get(i).getAppCatId().equals(DWIConst.CAT_SHARE_SCREEN))
+            if (DWIConst.CAT_HOME_SCREEN.equals(listCategory.getResult().get(i).getAppCatId()) ||
+                    DWIConst.CAT_SHARE_SCREEN.equals(listCategory.getResult().get(i).getAppCatId()))
                 continue;
             mCategoryAdapter.addFragment(CategoryAppsFragment.newInstance(listCategory.getResult().get(i)), listCategory.getResult().get(i).getCategoryName());
         }

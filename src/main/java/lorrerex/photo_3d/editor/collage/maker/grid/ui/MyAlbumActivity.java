@@ -155,8 +155,12 @@ public class MyAlbumActivity extends AppCompatActivity {
                     // File names carry the album name and the album id, separated by "_"
                     String[] split = (fileName).split("_");
                     // Example: "Trip_4_17.jpg" gives name "Trip" and id 4. A name with no "_" or a
-                    // non-numeric second part throws here.
-                    mediaItems.add(new MyAlbum(split[0], filePaths[i], Integer.parseInt(split[1]), 0));
+                    // non-numeric second part is not one of this app's saves and is left out.
+                    try {
+                        mediaItems.add(new MyAlbum(split[0], filePaths[i], Integer.parseInt(split[1]), 0));
+                    } catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {
+                        e.printStackTrace();
+                    }
 
 
                 }

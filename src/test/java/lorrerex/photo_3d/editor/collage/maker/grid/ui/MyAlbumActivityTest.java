@@ -69,7 +69,9 @@ public class MyAlbumActivityTest {
     }
 
     @Test
-    public void listsAlbumsByIdWithCountsAndOpensOneWithAllItsPaths() {
+    public void listsAlbumsByIdWithCountsAndOpensOneWithAllItsPaths() throws IOException {
+        // A file that this app did not name gets no row.
+        TestSupport.writePhoto(album1.getParentFile(), "cover.jpg");
         MyAlbumActivity activity = Robolectric.buildActivity(MyAlbumActivity.class).setup().get();
         AbsListView list = activity.findViewById(R.id.listView);
         idle();

@@ -177,6 +177,7 @@ public class GridActivity extends AppCompatActivity implements SeekBar.OnSeekBar
     ArrayList colors = new ArrayList();
     ArrayList shadowColors = new ArrayList();
     ArrayList colorShades = new ArrayList();
+    ArrayList gridShades = new ArrayList();
     Toolbar toolbar;
     TextView toolbarTitle;
     LinearLayout captureLayout;
@@ -271,7 +272,7 @@ public class GridActivity extends AppCompatActivity implements SeekBar.OnSeekBar
      * The text sticker that the text controls act on. It stays null until one is added or tapped.
      */
     TextSticker activeSticker = null;
-    int shadowColor = R.color.BG_Color;
+    int shadowColor;
     int shadowRadius = 2;
     SeekBar shadowRadiusSeekBar;
     /**
@@ -345,9 +346,12 @@ public class GridActivity extends AppCompatActivity implements SeekBar.OnSeekBar
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                // Log the failure
+                                // Log the failure and go on to the save screen without the ad
                                 interstitialAd = null;
                                 Log.d("TAG", "The ad failed to show.");
+                                Intent intent = new Intent(activity, SaveAndShareActivity.class);
+                                intent.putExtra(AppConstants.EXTRA_IMAGE_PATH, savedImagePath);
+                                startActivity(intent);
                             }
 
                             @Override
@@ -678,8 +682,7 @@ public class GridActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 activeSticker.setColor(((Integer) colors.get(position)).intValue());
                 stickerView.invalidate();
                 fontColorAdapter.setSelectedPosition(position);
-                // Shades are only rebuilt for colours other than white and black. colorShades is
-                // shared with the grid background shade row.
+                // Shades are only rebuilt for colours other than white and black.
                 if (((Integer) colors.get(position)).intValue() != Color.parseColor("#ffffff") && ((Integer) colors.get(position)).intValue() != Color.parseColor("#000000")) {
                     colorShades = GridCatalog.getColorShades(position);
                     fontShadeAdapter = new ColorAdapter(activity, colorShades);
@@ -775,7 +778,8 @@ public class GridActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         gridColorAdapter = new ColorAdapter(activity, GridCatalog.getColors());
         gridColorAdapter.setSelectedPosition(19);
         gridColorRecycler.setAdapter(gridColorAdapter);
-        gridShadeAdapter = new ColorAdapter(activity, GridCatalog.getColorShades(0));
+        gridShades = GridCatalog.getColorShades(0);
+        gridShadeAdapter = new ColorAdapter(activity, gridShades);
         gridShadeRecycler.setAdapter(gridShadeAdapter);
         patternCategoryAdapter = new PatternCategoryAdapter(activity, GridCatalog.getPatternCategories());
         patternRecycler.setAdapter(patternCategoryAdapter);
@@ -950,8 +954,8 @@ public class GridActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 // Storing the colour with fillType 0 lets onGridSelected reapply it after the grid
                 // is rebuilt.
                 GridActivity.this.fillType = 0;
-                GridActivity.this.textColor = ((Integer) colorShades.get(position)).intValue();
-                mainFrame.setBackgroundColor((Integer) colorShades.get(position));
+                GridActivity.this.textColor = ((Integer) gridShades.get(position)).intValue();
+                mainFrame.setBackgroundColor((Integer) gridShades.get(position));
                 gridShadeAdapter.setSelectedPosition(position);
             }
         }));
@@ -963,10 +967,10 @@ public class GridActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 GridActivity.this.fillType = 0;
                 GridActivity.this.textColor = ((Integer) colors.get(position)).intValue();
                 // White and black have no shade list, so picking either leaves the previous shades
-                // in place. colorShades is the same field the font shade row reads.
+                // in place.
                 if (((Integer) colors.get(position)).intValue() != Color.parseColor("#ffffff") && ((Integer) colors.get(position)).intValue() != Color.parseColor("#000000")) {
-                    colorShades = GridCatalog.getColorShades(position);
-                    gridShadeAdapter = new ColorAdapter(activity, colorShades);
+                    gridShades = GridCatalog.getColorShades(position);
+                    gridShadeAdapter = new ColorAdapter(activity, gridShades);
                     gridShadeRecycler.setAdapter(gridShadeAdapter);
                 }
             }
@@ -1321,7 +1325,7 @@ public class GridActivity extends AppCompatActivity implements SeekBar.OnSeekBar
     public void saveImage() {
         try {
             // The sticker view stays locked while the capture is drawn. It is unlocked once the
-            // image is saved and the next screen is launched.
+            // image is saved and the next screen is launched, or once the save fails.
             if (!this.stickerView.isLocked()) {
                 this.stickerView.setLocked(true);
             }
@@ -1368,6 +1372,8 @@ public class GridActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             }
         } catch (Exception e2) {
             e2.printStackTrace();
+            this.stickerView.setLocked(false);
+            Snackbar.make((View) this.captureLayout, "Image not saved", -1).show();
         }
     }
 
@@ -1407,8 +1413,11 @@ public class GridActivity extends AppCompatActivity implements SeekBar.OnSeekBar
 
             try {
                 firstBitmap = new ImageLoader(activity).setMode(0).load(new File(firstPath));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            try {
                 secondBitmap = new ImageLoader(activity).setMode(0).load(new File(secondPath));
-
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1540,6 +1549,7 @@ public class GridActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_grid);
         loadingDialog = new SpotsDialog(this, "Showing ADS...", R.style.Custom);
+        shadowColor = getResources().getColor(R.color.BG_Color);
         setupToolbar();
         findViews();
         setupAdapters();
@@ -1673,13 +1683,13 @@ public class GridActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                                 draggedView.setTag(targetPath);
                                 new SwapImagesTask(targetPath, sourcePath, draggedView, targetView).execute(new String[0]);
                                 // The rotation reset runs on the AsyncTask executor and matches
-                                // slots by their imagePaths entries, which the swap itself leaves
-                                // unchanged.
+                                // the two slots by their views, as imagePaths keeps the order
+                                // from before any swap.
                                 AsyncTask.execute(new Runnable() {
                                     @Override
                                     public void run() {
                                         for (int i = 0; i < imagePaths.size(); i++) {
-                                            if (((String) imagePaths.get(i)).equals(targetPath) || ((String) imagePaths.get(i)).equals(sourcePath)) {
+                                            if (photoViews[i] == targetView || photoViews[i] == draggedView) {
                                                 rotations[i] = 0;
                                             }
                                         }

@@ -119,7 +119,7 @@ public class ImageSelectionActivity extends AppCompatActivity {
         countText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!countText.getText().equals("0/" + 9)) {
+                if (!countText.getText().equals("0/" + maxCount)) {
                     Intent intent = new Intent(activity, GridActivity.class);
                     intent.putStringArrayListExtra(AppConstants.EXTRA_IMAGE_LIST, selectedPaths);
                     startActivity(intent);

@@ -116,6 +116,17 @@ public class GridSaveAndEditTest {
     }
 
     @Test
+    public void anAdThatCannotShowStillOpensTheSaveScreen() {
+        GridActivity grid = startGrid();
+
+        grid.findViewById(R.id.btn_save).performClick();
+        // Leaving during the loading second keeps the ad from showing.
+        grid.finish();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        savedCollage(shadowOf(grid).getNextStartedActivity());
+    }
+
+    @Test
     public void saveScreenShowsTheImageSharesItAndListsTheShareScreenApps() throws Exception {
         MockWebServer server = TestSupport.catalogServer();
         try {

@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.TextPaint;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,6 +48,7 @@ import lorrerex.photo_3d.editor.collage.maker.grid.ui.MainActivity;
 import stickers.Sticker;
 import stickers.TextSticker;
 import utils.AppConstants;
+import utils.GridCatalog;
 
 @RunWith(RobolectricTestRunner.class)
 public class GridStickerTest {
@@ -136,6 +139,9 @@ public class GridStickerTest {
         back(activity.fontBackButton);
 
         openTool(4);
+        // Before a shadow colour is picked the radius bar uses BG_Color.
+        activity.shadowRadiusSeekBar.setProgress(6);
+        assertEquals(activity.getResources().getColor(R.color.BG_Color), paint().getShadowLayerColor());
         tapItem(activity.shadowColorRecycler, 0);
         Bitmap shadow = drawSticker();
         assertFalse(shadow.sameAs(font));
@@ -156,6 +162,19 @@ public class GridStickerTest {
         Bitmap emboss = drawSticker();
         activity.blurSeekBar.setProgress(2);
         assertTrue(drawSticker().sameAs(emboss));
+    }
+
+    @Test
+    public void aFontColourLeavesTheGridShadesAsShown() {
+        tapItem(activity.bottomRecycler, 6);
+        activity.addTextSticker("Aa");
+        openTool(1);
+        tapItem(activity.fontColorRecycler, 3);
+        back(activity.colorBackButton);
+        tapItem(activity.bottomRecycler, 3);
+        tapItem(activity.gridShadeRecycler, 0);
+        assertEquals(GridCatalog.getColorShades(0).get(0).intValue(),
+                ((ColorDrawable) activity.mainFrame.getBackground()).getColor());
     }
 
     @Test
@@ -331,6 +350,16 @@ public class GridStickerTest {
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
+    }
+
+    private TextPaint paint() {
+        try {
+            Field field = TextSticker.class.getDeclaredField("paint");
+            field.setAccessible(true);
+            return (TextPaint) field.get(activity.activeSticker);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private Bitmap drawSticker() {

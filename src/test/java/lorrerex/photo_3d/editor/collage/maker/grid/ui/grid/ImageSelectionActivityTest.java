@@ -111,6 +111,16 @@ public class ImageSelectionActivityTest {
     }
 
     @Test
+    public void withALimitOfThreeNoPickIsRefusedToo() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageSelectionActivity.class)
+                .putExtra(AppConstants.EXTRA_MAX_COUNT, "3");
+        activity = Robolectric.buildActivity(ImageSelectionActivity.class, intent).setup().get();
+        activity.findViewById(R.id.txtTotalImg).performClick();
+        assertEquals("Please select image(s)", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void removingAPickFromTheStripReopensSelection() {
         openAlbum(1);
         for (int i = 0; i < 9; i++) {
