@@ -2,11 +2,12 @@ package app.logging;
 
 import app.logging2.LogConfig;
 import app.logging2.LogLevel;
+import com.onesignal.debug.internal.logging.Logging;
 
 public final class LogSettings implements LogConfig {
     /**
      * Starts at WARN for logging and NONE for alerts. Every getter and setter reads or writes
-     * state held statically by a_2, not by this instance.
+     * state held statically by Logging, not by this instance.
      */
     public LogSettings() {
         setLogLevel(LogLevel.WARN);
@@ -15,21 +16,21 @@ public final class LogSettings implements LogConfig {
 
     @Override
     public LogLevel getAlertLevel() {
-        return com.onesignal.debug.internal.logging.a_2.getVisualLogLevel();
+        return Logging.getVisualLogLevel();
     }
 
     @Override
     public LogLevel getLogLevel() {
-        return com.onesignal.debug.internal.logging.a_2.getLogLevel();
+        return Logging.getLogLevel();
     }
 
     @Override
     public void setAlertLevel(LogLevel value) {
-        com.onesignal.debug.internal.logging.a_2.setVisualLogLevel(value);
+        Logging.setVisualLogLevel(value);
     }
 
     @Override
     public void setLogLevel(LogLevel value) {
-        com.onesignal.debug.internal.logging.a_2.setLogLevel(value);
+        Logging.setLogLevel(value);
     }
 }

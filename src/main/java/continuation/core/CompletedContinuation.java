@@ -1,16 +1,23 @@
 package continuation.core;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CancelHandler;
+import kotlinx.coroutines.CancellableContinuationImpl;
+
 /**
  * All five fields are final, and equals and hashCode both cover every one of them.
  */
 final class CompletedContinuation {
     public final Object result;
-    public final k_2 cancelHandler;
-    public final sc.l_2 onCancellation;
+    public final CancelHandler cancelHandler;
+    public final Function1<Throwable, Unit> onCancellation;
     public final Object idempotentResume;
     public final Throwable cancelCause;
 
-    public CompletedContinuation(Object result, k_2 cancelHandler, sc.l_2 onCancellation, Object idempotentResume, Throwable cancelCause) {
+    public CompletedContinuation(Object result, CancelHandler cancelHandler, Function1<Throwable, Unit> onCancellation, Object idempotentResume, Throwable cancelCause) {
         this.result = result;
         this.cancelHandler = cancelHandler;
         this.onCancellation = onCancellation;
@@ -23,13 +30,13 @@ final class CompletedContinuation {
      * idempotentResume, 16 cancelCause. Bit 1 is not checked, so result is always kept. marker is
      * unused.
      */
-    public CompletedContinuation(Object result, k_2 cancelHandler, sc.l_2 onCancellation, Object idempotentResume, Throwable cancelCause, int mask, tc.g_2 marker) {
+    public CompletedContinuation(Object result, CancelHandler cancelHandler, Function1<Throwable, Unit> onCancellation, Object idempotentResume, Throwable cancelCause, int mask, DefaultConstructorMarker marker) {
         this(result, (mask & 2) != 0 ? null : cancelHandler, (mask & 4) != 0 ?
                 null : onCancellation, (mask & 8) != 0 ? null : idempotentResume,
                 (mask & 16) != 0 ? null : cancelCause);
     }
 
-    public final CompletedContinuation copy(Object result, k_2 cancelHandler, sc.l_2 onCancellation, Object idempotentResume, Throwable cancelCause) {
+    public final CompletedContinuation copy(Object result, CancelHandler cancelHandler, Function1<Throwable, Unit> onCancellation, Object idempotentResume, Throwable cancelCause) {
         return new CompletedContinuation(result, cancelHandler, onCancellation, idempotentResume, cancelCause);
     }
 
@@ -38,7 +45,7 @@ final class CompletedContinuation {
      * current value instead of the argument. Example: mask 17 (1 + 16) keeps result and
      * cancelCause and takes the other three from the arguments.
      */
-    public static CompletedContinuation copyDefault(CompletedContinuation instance, Object result, k_2 cancelHandler, sc.l_2 onCancellation, Object idempotentResume, Throwable cancelCause, int mask, Object object) {
+    public static CompletedContinuation copyDefault(CompletedContinuation instance, Object result, CancelHandler cancelHandler, Function1<Throwable, Unit> onCancellation, Object idempotentResume, Throwable cancelCause, int mask, Object object) {
         return instance.copy(
                 (mask & 1) != 0 ? instance.result : result,
                 (mask & 2) != 0 ? instance.cancelHandler : cancelHandler,
@@ -58,12 +65,12 @@ final class CompletedContinuation {
     /**
      * Runs cancelHandler first, then onCancellation. Either one is skipped when null.
      */
-    public final void cancel(n_2 continuation, Throwable cause) {
+    public final void cancel(CancellableContinuationImpl<?> continuation, Throwable cause) {
         if (this.cancelHandler != null) {
-            continuation.o(this.cancelHandler, cause);
+            continuation.callCancelHandler(this.cancelHandler, cause);
         }
         if (this.onCancellation != null) {
-            continuation.p(this.onCancellation, cause);
+            continuation.callOnCancellation(this.onCancellation, cause);
         }
     }
 
@@ -75,16 +82,16 @@ final class CompletedContinuation {
             return false;
         } else {
             CompletedContinuation completedContinuation = (CompletedContinuation)other;
-            if (!tc.l_2.a(this.result, completedContinuation.result)) {
+            if (!Intrinsics.areEqual(this.result, completedContinuation.result)) {
                 return false;
-            } else if (!tc.l_2.a(this.cancelHandler, completedContinuation.cancelHandler)) {
+            } else if (!Intrinsics.areEqual(this.cancelHandler, completedContinuation.cancelHandler)) {
                 return false;
-            } else if (!tc.l_2.a(this.onCancellation, completedContinuation.onCancellation)) {
+            } else if (!Intrinsics.areEqual(this.onCancellation, completedContinuation.onCancellation)) {
                 return false;
-            } else if (!tc.l_2.a(this.idempotentResume, completedContinuation.idempotentResume)) {
+            } else if (!Intrinsics.areEqual(this.idempotentResume, completedContinuation.idempotentResume)) {
                 return false;
             } else {
-                return tc.l_2.a(this.cancelCause, completedContinuation.cancelCause);
+                return Intrinsics.areEqual(this.cancelCause, completedContinuation.cancelCause);
             }
         }
     }
@@ -96,10 +103,10 @@ final class CompletedContinuation {
         Object value = this.result;
         int absent = 0;
         int hash = (value == null ? 0 : value.hashCode()) * 31;
-        k_2 handler = this.cancelHandler;
+        CancelHandler handler = this.cancelHandler;
         hash += handler == null ? 0 : handler.hashCode();
         hash *= 31;
-        sc.l_2 callback = this.onCancellation;
+        Function1<Throwable, Unit> callback = this.onCancellation;
         hash += callback == null ? 0 : callback.hashCode();
         hash *= 31;
         value = this.idempotentResume;

@@ -1,8 +1,12 @@
 package continuation.core;
 
-public abstract class ContextElement extends lc.a_2 {
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+public abstract class ContextElement extends AbstractCoroutineContextElement {
     protected ContextElement() {
-        super(null);
+        super(key);
     }
 
     public static final Key key = new Key(null);
@@ -10,8 +14,8 @@ public abstract class ContextElement extends lc.a_2 {
     /**
      * The public constructor ignores its marker argument.
      */
-    public static final class Key implements lc.g_2.c_2 {
-        public Key(tc.g_2 marker) {
+    public static final class Key implements CoroutineContext.Key<ContextElement> {
+        public Key(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -3,14 +3,16 @@ package continuation.core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.CancelHandler;
 import org.junit.Test;
 
 public class CompletedContinuationTest {
 
-    private final k_2 handler = new k_2() {
+    private final CancelHandler handler = cause -> {
     };
-    private final sc.l_2 onCancel = new sc.l_2() {
-    };
+    private final Function1<Throwable, Unit> onCancel = cause -> Unit.INSTANCE;
     private final Throwable cause = new IllegalStateException();
     private final CompletedContinuation full = new CompletedContinuation("r", handler, onCancel, "i", cause);
 
@@ -24,10 +26,9 @@ public class CompletedContinuationTest {
 
     @Test
     public void copyDefaultKeepsTheMarkedFields() {
-        k_2 handler2 = new k_2() {
+        CancelHandler handler2 = cause -> {
         };
-        sc.l_2 onCancel2 = new sc.l_2() {
-        };
+        Function1<Throwable, Unit> onCancel2 = cause -> Unit.INSTANCE;
         Throwable cause2 = new RuntimeException();
         assertEquals(new CompletedContinuation("r", handler2, onCancel2, "i2", cause),
                 CompletedContinuation.copyDefault(full, "r2", handler2, onCancel2, "i2", cause2, 1 | 16, null));
@@ -52,4 +53,5 @@ public class CompletedContinuationTest {
             assertNotEquals(other.toString(), full.hashCode(), other.hashCode());
         }
     }
+
 }

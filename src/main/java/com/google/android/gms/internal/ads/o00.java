@@ -3,6 +3,8 @@ package com.google.android.gms.internal.ads;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 public final class o00 implements Parcelable.Creator {
     @Override
     public final Object[] newArray(int size) {
@@ -11,7 +13,7 @@ public final class o00 implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = a5.a_2.y(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         long longValue = 0;
         boolean firstFlag = false;
         String text = null;
@@ -21,38 +23,38 @@ public final class o00 implements Parcelable.Creator {
         boolean secondFlag = false;
         int number = 0;
         while (parcel.dataPosition() < end) {
-            int header = a5.a_2.r(parcel);
-            switch (a5.a_2.l(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    firstFlag = a5.a_2.m(parcel, header);
+                    firstFlag = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 2:
-                    text = a5.a_2.f(parcel, header);
+                    text = SafeParcelReader.createString(parcel, header);
                     break;
                 case 3:
-                    number = a5.a_2.t(parcel, header);
+                    number = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 4:
-                    bytes = a5.a_2.b(parcel, header);
+                    bytes = SafeParcelReader.createByteArray(parcel, header);
                     break;
                 case 5:
-                    firstStrings = a5.a_2.g(parcel, header);
+                    firstStrings = SafeParcelReader.createStringArray(parcel, header);
                     break;
                 case 6:
-                    secondStrings = a5.a_2.g(parcel, header);
+                    secondStrings = SafeParcelReader.createStringArray(parcel, header);
                     break;
                 case 7:
-                    secondFlag = a5.a_2.m(parcel, header);
+                    secondFlag = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 8:
-                    longValue = a5.a_2.u(parcel, header);
+                    longValue = SafeParcelReader.readLong(parcel, header);
                     break;
                 default:
-                    a5.a_2.x(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        a5.a_2.k(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new zzblp(firstFlag, text, number, bytes, firstStrings, secondStrings, secondFlag, longValue);
     }
 }

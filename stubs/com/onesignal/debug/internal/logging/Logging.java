@@ -1,4 +1,4 @@
-// Stands in for an obfuscated internal of the OneSignal SDK (its log-level store).
+// Stands in for the OneSignal SDK's log-level store, Logging, holding the app's own LogLevel.
 package com.onesignal.debug.internal.logging;
 
 import app.logging2.LogLevel;
@@ -6,11 +6,11 @@ import app.logging2.LogLevel;
 /**
  * Holds the log level and the visual (alert) level; a level set is the level read.
  */
-public final class a_2 {
+public final class Logging {
     private static LogLevel logLevel = LogLevel.WARN;
     private static LogLevel visualLogLevel = LogLevel.NONE;
 
-    private a_2() {
+    private Logging() {
     }
 
     public static LogLevel getLogLevel() {
