@@ -105,38 +105,38 @@ public class StickerFragment extends Fragment {
                 // Toggles the StickerData whose name matches the tapped sticker. If no entry
                 // matches, the tap does nothing.
                 boolean found = false;
-                Iterator it = MainActivity.selectedImages.iterator();
+                Iterator it = MainActivity.selectedStickers.iterator();
                 while (it.hasNext()) {
                     StickerData stickerData = (StickerData) it.next();
                     if (stickerData.getName().equals(StickerFragment.this.stickerIds.get(position))) {
                         found = true;
-                        // MainActivity.selectedPosition is a static count shared by all
+                        // MainActivity.selectedStickerCount is a static count shared by all
                         // categories. Deselecting is always allowed.
                         if (stickerData.isSelected()) {
                             stickerData.setSelected(false);
-                            MainActivity.selectedPosition--;
+                            MainActivity.selectedStickerCount--;
                             // The count label is only updated when the host is a GridEditActivity
                             // or a GridActivity. For any other host the count still changes, but
                             // no label shows it.
                             if (!(getActivity() instanceof GridEditActivity)) {
                                 if (getActivity() instanceof GridActivity) {
-                                    ((GridActivity) getActivity()).setStickerCount(String.valueOf(MainActivity.selectedPosition));
+                                    ((GridActivity) getActivity()).setStickerCount(String.valueOf(MainActivity.selectedStickerCount));
                                 }
                             } else {
-                                ((GridEditActivity) getActivity()).setStickerCount(String.valueOf(MainActivity.selectedPosition));
+                                ((GridEditActivity) getActivity()).setStickerCount(String.valueOf(MainActivity.selectedStickerCount));
                             }
-                        } else if (MainActivity.selectedPosition == 10) {
+                        } else if (MainActivity.selectedStickerCount == 10) {
                             Toast.makeText(getActivity(), "Can't select more than 10 sticker.", 0).show();
                             return;
                         } else {
                             stickerData.setSelected(true);
-                            MainActivity.selectedPosition++;
+                            MainActivity.selectedStickerCount++;
                             if (!(getActivity() instanceof GridEditActivity)) {
                                 if (getActivity() instanceof GridActivity) {
-                                    ((GridActivity) getActivity()).setStickerCount(String.valueOf(MainActivity.selectedPosition));
+                                    ((GridActivity) getActivity()).setStickerCount(String.valueOf(MainActivity.selectedStickerCount));
                                 }
                             } else {
-                                ((GridEditActivity) getActivity()).setStickerCount(String.valueOf(MainActivity.selectedPosition));
+                                ((GridEditActivity) getActivity()).setStickerCount(String.valueOf(MainActivity.selectedStickerCount));
                             }
                         }
                         // Redraws the grid so the new state shows as a background colour.
@@ -195,11 +195,11 @@ public class StickerFragment extends Fragment {
             convertView = this.inflater.inflate(R.layout.adapter_sticker, parent, false);
             ViewHolder holder = new ViewHolder();
             holder.image = (ImageView) convertView.findViewById(R.id.sticker_img);
-            // The background is only set when the sticker has an entry in selectedImages.
+            // The background is only set when the sticker has an entry in selectedStickers.
             // Otherwise the layout's default stays.
-            for (int i = 0; i < MainActivity.selectedImages.size(); i++) {
-                if (((StickerData) MainActivity.selectedImages.get(i)).getName().equals(this.stickerIds.get(position))) {
-                    if (((StickerData) MainActivity.selectedImages.get(i)).isSelected()) {
+            for (int i = 0; i < MainActivity.selectedStickers.size(); i++) {
+                if (((StickerData) MainActivity.selectedStickers.get(i)).getName().equals(this.stickerIds.get(position))) {
+                    if (((StickerData) MainActivity.selectedStickers.get(i)).isSelected()) {
                         holder.image.setBackgroundResource(R.color.Sticker_Selected_Color);
                     } else {
                         holder.image.setBackgroundResource(R.color.Sticker_BG_Color);

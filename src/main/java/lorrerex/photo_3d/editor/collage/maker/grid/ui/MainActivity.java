@@ -233,8 +233,8 @@ public class MainActivity extends AppCompatActivity {
     /**
      * This is static, so it outlives the activity and is shared with every screen that reads it.
      */
-    public static ArrayList selectedImages = new ArrayList();
-    public static int selectedPosition = 0;
+    public static ArrayList selectedStickers = new ArrayList();
+    public static int selectedStickerCount = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -160,7 +160,7 @@ public class GridActivity extends AppCompatActivity implements SeekBar.OnSeekBar
     FrameLayout[] frameViews;
     LinearLayout.LayoutParams[] frameParams;
     PorterShapeImageView[] photoViews;
-    int[] addIds = {
+    int[] photoViewIds = {
             R.id.image_add1,
             R.id.image_add2,
             R.id.image_add3,
@@ -176,7 +176,7 @@ public class GridActivity extends AppCompatActivity implements SeekBar.OnSeekBar
     ArrayList margins = new ArrayList();
     ArrayList colors = new ArrayList();
     ArrayList shadowColors = new ArrayList();
-    ArrayList colorShades = new ArrayList();
+    ArrayList fontShades = new ArrayList();
     ArrayList gridShades = new ArrayList();
     Toolbar toolbar;
     TextView toolbarTitle;
@@ -219,12 +219,12 @@ public class GridActivity extends AppCompatActivity implements SeekBar.OnSeekBar
     RatioListAdapter ratioAdapter;
     ArrayList ratioList = new ArrayList();
     // Background colour, or a drawable resource id when fillType == 1
-    int textColor = Color.parseColor("#ffffff");
+    int backgroundFill = Color.parseColor("#ffffff");
     int fillType = 0;
     RecyclerView patternRecycler;
     LinearLayoutManager patternLayoutManager;
     PatternCategoryAdapter patternCategoryAdapter;
-    int patternIndex;
+    int patternCategory;
     RecyclerView frameRecycler;
     FrameAdapter frameAdapter;
     RelativeLayout borderRelative;
@@ -276,11 +276,11 @@ public class GridActivity extends AppCompatActivity implements SeekBar.OnSeekBar
     int shadowRadius = 2;
     SeekBar shadowRadiusSeekBar;
     /**
-     * 1 means the blur seek bar reapplies blurStyle with blurAlpha; 0 means the bar changes
+     * 1 means the blur seek bar reapplies blurStyle with blurRadius; 0 means the bar changes
      * nothing.
      */
     int blurMode = 0;
-    int blurAlpha = 8;
+    int blurRadius = 8;
     BlurMaskFilter.Blur blurStyle = BlurMaskFilter.Blur.NORMAL;
     SeekBar blurSeekBar;
     LinearLayout textBlurView;
@@ -473,7 +473,7 @@ public class GridActivity extends AppCompatActivity implements SeekBar.OnSeekBar
 
         for (int i = 0; i < imageCount; i++) {
             rotations[i] = 0;
-            photoViews[i] = (PorterShapeImageView) gridView.findViewById(addIds[i]);
+            photoViews[i] = (PorterShapeImageView) gridView.findViewById(photoViewIds[i]);
             frameViews[i] = (FrameLayout) gridView.findViewById(frameIds[i]);
             frameViews[i].setCornerRadius(cornerRadius);
         }
@@ -537,9 +537,9 @@ public class GridActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                         // Adding 1 keeps the value at 1 or more, even with the seek bar at 0. The
                         // bar only takes effect after one of the blur styles has set blurMode to
                         // 1; emboss, deboss and original set it back to 0.
-                        blurAlpha = progress + 1;
+                        blurRadius = progress + 1;
                         stickerView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-                        activeSticker.applyBlur(blurStyle, blurAlpha);
+                        activeSticker.applyBlur(blurStyle, blurRadius);
                         stickerView.invalidate();
                         return;
                     }
@@ -634,8 +634,8 @@ public class GridActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         fontColorAdapter = new ColorAdapter(activity, colors);
         fontColorAdapter.setSelectedPosition(20);
         fontColorRecycler.setAdapter(fontColorAdapter);
-        colorShades = GridCatalog.getColorShades(0);
-        fontShadeAdapter = new ColorAdapter(activity, colorShades);
+        fontShades = GridCatalog.getColorShades(0);
+        fontShadeAdapter = new ColorAdapter(activity, fontShades);
         fontShadeRecycler.setAdapter(fontShadeAdapter);
         shadowColorAdapter = new ColorAdapter(activity, shadowColors);
         shadowColorRecycler.setAdapter(shadowColorAdapter);
@@ -667,7 +667,7 @@ public class GridActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                     Snackbar.make((View) captureLayout, getString(R.string.alert), -1).show();
                     return;
                 }
-                activeSticker.setColor(((Integer) colorShades.get(position)).intValue());
+                activeSticker.setColor(((Integer) fontShades.get(position)).intValue());
                 stickerView.invalidate();
                 fontShadeAdapter.setSelectedPosition(position);
             }
@@ -684,8 +684,8 @@ public class GridActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 fontColorAdapter.setSelectedPosition(position);
                 // Shades are only rebuilt for colours other than white and black.
                 if (((Integer) colors.get(position)).intValue() != Color.parseColor("#ffffff") && ((Integer) colors.get(position)).intValue() != Color.parseColor("#000000")) {
-                    colorShades = GridCatalog.getColorShades(position);
-                    fontShadeAdapter = new ColorAdapter(activity, colorShades);
+                    fontShades = GridCatalog.getColorShades(position);
+                    fontShadeAdapter = new ColorAdapter(activity, fontShades);
                     fontShadeRecycler.setAdapter(fontShadeAdapter);
                 }
             }
@@ -954,7 +954,7 @@ public class GridActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 // Storing the colour with fillType 0 lets onGridSelected reapply it after the grid
                 // is rebuilt.
                 GridActivity.this.fillType = 0;
-                GridActivity.this.textColor = ((Integer) gridShades.get(position)).intValue();
+                GridActivity.this.backgroundFill = ((Integer) gridShades.get(position)).intValue();
                 mainFrame.setBackgroundColor((Integer) gridShades.get(position));
                 gridShadeAdapter.setSelectedPosition(position);
             }
@@ -965,7 +965,7 @@ public class GridActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 mainFrame.setBackgroundColor(((Integer) GridActivity.this.colors.get(position)).intValue());
                 gridColorAdapter.setSelectedPosition(position);
                 GridActivity.this.fillType = 0;
-                GridActivity.this.textColor = ((Integer) colors.get(position)).intValue();
+                GridActivity.this.backgroundFill = ((Integer) colors.get(position)).intValue();
                 // White and black have no shade list, so picking either leaves the previous shades
                 // in place.
                 if (((Integer) colors.get(position)).intValue() != Color.parseColor("#ffffff") && ((Integer) colors.get(position)).intValue() != Color.parseColor("#000000")) {
@@ -997,7 +997,7 @@ public class GridActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 patternSubRecycler.setAdapter(patternSubAdapter);
                 patternSubLayout.setVisibility(View.VISIBLE);
                 patternRecycler.setVisibility(View.GONE);
-                patternIndex = position;
+                patternCategory = position;
                 patternCategoryAdapter.setSelectedTag(String.valueOf(position));
                 patternCategoryAdapter.notifyDataSetChanged();
             }
@@ -1005,20 +1005,20 @@ public class GridActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         this.patternSubRecycler.addOnItemTouchListener(new RecyclerItemClickListener(this.activity, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                int[] patternSubImages = GridCatalog.getPatternSubImages(patternIndex);
+                int[] patternSubImages = GridCatalog.getPatternSubImages(patternCategory);
                 Bitmap bitmap = BitmapFactory.decodeResource(getResources(), patternSubImages[position]);
                 BitmapDrawable background = new BitmapDrawable(bitmap);
                 // Category 0 patterns are stretched over the frame, and every other category is
                 // tiled in both directions. onGridSelected repeats this rule when it rebuilds the
                 // background.
-                if (patternIndex != 0) {
+                if (patternCategory != 0) {
                     background.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
                 }
                 mainFrame.setBackgroundDrawable(background);
-                // fillType 1 marks textColor as holding the pattern's drawable resource id, so
+                // fillType 1 marks backgroundFill as holding the pattern's drawable resource id, so
                 // onGridSelected can decode it again for a new grid.
                 fillType = 1;
-                textColor = patternSubImages[position];
+                backgroundFill = patternSubImages[position];
                 patternSubAdapter.setSelectedTag(String.valueOf(position));
                 patternSubAdapter.notifyDataSetChanged();
             }
@@ -1044,8 +1044,8 @@ public class GridActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 // added as a DrawableSticker. resetStickers then rebuilds the list, so every
                 // selection is cleared once the stickers are placed.
                 for (int i = 0; i <= 391; i++) {
-                    if (((StickerData) MainActivity.selectedImages.get(i)).isSelected()) {
-                        GridActivity.this.stickerView.addSticker(new DrawableSticker(ContextCompat.getDrawable(GridActivity.this.getApplicationContext(), GridActivity.this.getResources().getIdentifier(((StickerData) MainActivity.selectedImages.get(i)).getName(), "drawable", GridActivity.this.getPackageName()))));
+                    if (((StickerData) MainActivity.selectedStickers.get(i)).isSelected()) {
+                        GridActivity.this.stickerView.addSticker(new DrawableSticker(ContextCompat.getDrawable(GridActivity.this.getApplicationContext(), GridActivity.this.getResources().getIdentifier(((StickerData) MainActivity.selectedStickers.get(i)).getName(), "drawable", GridActivity.this.getPackageName()))));
                     }
                 }
                 GridActivity.this.resetStickers();
@@ -1111,9 +1111,9 @@ public class GridActivity extends AppCompatActivity implements SeekBar.OnSeekBar
      */
     public void addTextSticker(String text) {
 
-        Drawable thDrawable = ContextCompat.getDrawable(getApplicationContext(), R.drawable.transparent_background);
+        Drawable transparentBackground = ContextCompat.getDrawable(getApplicationContext(), R.drawable.transparent_background);
         this.textSticker = new TextSticker(getApplicationContext());
-        this.textSticker.setBackgroundDrawable(thDrawable);
+        this.textSticker.setBackgroundDrawable(transparentBackground);
         this.textSticker.setText(text);
         this.textSticker.refresh();
         this.stickerView.addSticker(this.textSticker);
@@ -1128,9 +1128,9 @@ public class GridActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         this.selectedIndex = index;
         final QuickPopup popup = new QuickPopup(this.activity);
         popup.setLayout(R.layout.quickpopup).setPopupColor(getResources().getColor(R.color.Popup_Color)).setAnchor(view).setAnimationTranslate(1, 1000, -800.0f, 100.0f, -50.0f, 50.0f, 0.0f).setAlphaAnimation(400, 1.0f, 0.0f).setGravity(0).setFocusable(true).setOutsideTouchable(false).setPopupMargin(24, 24).setDimColor(Color.parseColor("#66444444"));
-        int screenHeight2 = getScreenHeight(this.activity);
+        int displayHeight = getScreenHeight(this.activity);
         int statusBarHeight = getStatusBarHeight(getApplicationContext());
-        int screenHeightWithoutStatusBar = screenHeight2 - statusBarHeight;
+        int screenHeightWithoutStatusBar = displayHeight - statusBarHeight;
         if (popup.getDialog() != null) {
             // 48 is Gravity.TOP and -1 is MATCH_PARENT, so the popup window sits just under the
             // status bar and fills the rest of the screen. Example: a 1920 px display with a 63 px
@@ -1265,13 +1265,13 @@ public class GridActivity extends AppCompatActivity implements SeekBar.OnSeekBar
 
     /**
      * Leaves the sticker picker and rebuilds the selection list. The counter label and
-     * MainActivity.selectedPosition go back to 0.
+     * MainActivity.selectedStickerCount go back to 0.
      */
     public void resetStickers() {
         this.stickerFullLayout.setVisibility(View.GONE);
         this.mainLayout.setVisibility(View.VISIBLE);
         this.stickerCount.setText("0");
-        MainActivity.selectedPosition = 0;
+        MainActivity.selectedStickerCount = 0;
         new LoadStickersTask().execute(new String[0]);
     }
 
@@ -1370,8 +1370,8 @@ public class GridActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             if (this.stickerView.isLocked()) {
                 this.stickerView.setLocked(false);
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             this.stickerView.setLocked(false);
             Snackbar.make((View) this.captureLayout, "Image not saved", -1).show();
         }
@@ -1391,11 +1391,11 @@ public class GridActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         String secondPath;
         ProgressDialog progressDialog;
 
-        public SwapImagesTask(String firstPath2, String secondPath2, PorterShapeImageView firstView2, PorterShapeImageView secondView2) {
-            this.firstPath = firstPath2;
-            this.secondPath = secondPath2;
-            this.firstView = firstView2;
-            this.secondView = secondView2;
+        public SwapImagesTask(String firstPath, String secondPath, PorterShapeImageView firstView, PorterShapeImageView secondView) {
+            this.firstPath = firstPath;
+            this.secondPath = secondPath;
+            this.firstView = firstView;
+            this.secondView = secondView;
         }
 
         @Override
@@ -1434,7 +1434,7 @@ public class GridActivity extends AppCompatActivity implements SeekBar.OnSeekBar
     }
 
     /**
-     * Refills the shared MainActivity.selectedImages list with unselected entries named s0 to
+     * Refills the shared MainActivity.selectedStickers list with unselected entries named s0 to
      * s391, 392 in all. Clearing happens in onPreExecute on the main thread, before the background
      * fill starts.
      */
@@ -1442,7 +1442,7 @@ public class GridActivity extends AppCompatActivity implements SeekBar.OnSeekBar
 
         @Override
         protected void onPreExecute() {
-            MainActivity.selectedImages.clear();
+            MainActivity.selectedStickers.clear();
             super.onPreExecute();
         }
 
@@ -1452,7 +1452,7 @@ public class GridActivity extends AppCompatActivity implements SeekBar.OnSeekBar
 
             try {
                 for (int i = 0; i <= 391; i++) {
-                    MainActivity.selectedImages.add(new StickerData("s" + i, false));
+                    MainActivity.selectedStickers.add(new StickerData("s" + i, false));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1583,14 +1583,14 @@ public class GridActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         this.gridType = ((Grid) this.grids.get(position)).getType();
         inflateGridLayout();
         if (this.fillType == 1) {
-            Bitmap bitmap = BitmapFactory.decodeResource(getResources(), this.textColor);
+            Bitmap bitmap = BitmapFactory.decodeResource(getResources(), this.backgroundFill);
             BitmapDrawable background = new BitmapDrawable(bitmap);
-            if (this.patternIndex != 0) {
+            if (this.patternCategory != 0) {
                 background.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
             }
             this.mainFrame.setBackgroundDrawable(background);
         } else {
-            this.mainFrame.setBackgroundColor(this.textColor);
+            this.mainFrame.setBackgroundColor(this.backgroundFill);
         }
         for (int i = 0; i < this.imageCount; i++) {
             this.frameViews[i].setCornerRadius((float) this.cornerRadius);
@@ -1780,7 +1780,7 @@ public class GridActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         if (this.activeSticker != null) {
             this.blurStyle = BlurMaskFilter.Blur.INNER;
             this.stickerView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-            this.activeSticker.applyBlur(this.blurStyle, this.blurAlpha);
+            this.activeSticker.applyBlur(this.blurStyle, this.blurRadius);
             this.stickerView.invalidate();
             return;
         }
@@ -1792,7 +1792,7 @@ public class GridActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         if (this.activeSticker != null) {
             this.blurStyle = BlurMaskFilter.Blur.NORMAL;
             this.stickerView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-            this.activeSticker.applyBlur(this.blurStyle, this.blurAlpha);
+            this.activeSticker.applyBlur(this.blurStyle, this.blurRadius);
             this.stickerView.invalidate();
             return;
         }
@@ -1832,8 +1832,8 @@ public class GridActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                     this.imagePaths.set(this.selectedIndex, AppConstants.EXTRA_EDITED_PATH);
                     try {
                         bitmap = new ImageLoader(this).setMode(0).load(new File((String) this.imagePaths.get(this.selectedIndex)));
-                    } catch (IOException e2) {
-                        e2.printStackTrace();
+                    } catch (IOException e) {
+                        e.printStackTrace();
                     }
                     this.photoViews[this.selectedIndex].setImageBitmap(bitmap);
                     this.rotations[this.selectedIndex] = 0;
@@ -1875,7 +1875,7 @@ public class GridActivity extends AppCompatActivity implements SeekBar.OnSeekBar
     }
 
     /**
-     * Each add id maps to the slot index at the same position in addIds.
+     * Each photo view id maps to the slot index at the same position in photoViewIds.
      */
     @Override
     public void onClick(View v) {
@@ -1931,7 +1931,7 @@ public class GridActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         if (this.activeSticker != null) {
             this.blurStyle = BlurMaskFilter.Blur.OUTER;
             this.stickerView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-            this.activeSticker.applyBlur(this.blurStyle, this.blurAlpha);
+            this.activeSticker.applyBlur(this.blurStyle, this.blurRadius);
             this.stickerView.invalidate();
             return;
         }
@@ -1943,7 +1943,7 @@ public class GridActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         if (this.activeSticker != null) {
             this.blurStyle = BlurMaskFilter.Blur.SOLID;
             this.stickerView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-            this.activeSticker.applyBlur(this.blurStyle, this.blurAlpha);
+            this.activeSticker.applyBlur(this.blurStyle, this.blurRadius);
             this.stickerView.invalidate();
             return;
         }

@@ -61,7 +61,7 @@ public class GridEditActivity extends AppCompatActivity implements View.OnClickL
     /**
      * Slot ids in layout order; a 3D layout uses the first ones.
      */
-    int[] addIds = {R.id.image_add1, R.id.image_add2, R.id.image_add3};
+    int[] slotIds = {R.id.image_add1, R.id.image_add2, R.id.image_add3};
     int[] tabIcons = {R.drawable.sticker_icon_a, R.drawable.sticker_icon_b, R.drawable.sticker_icon_c,
             R.drawable.sticker_icon_d, R.drawable.sticker_icon_e, R.drawable.sticker_icon_f,
             R.drawable.sticker_icon_g, R.drawable.sticker_icon_h, R.drawable.sticker_icon_i,
@@ -114,7 +114,7 @@ public class GridEditActivity extends AppCompatActivity implements View.OnClickL
     private void inflateGridLayout() {
         View gridView = getLayoutInflater().inflate(layoutRes, frameContainer, false);
         frameContainer.addView(gridView);
-        for (int id : addIds) {
+        for (int id : slotIds) {
             View slot = gridView.findViewById(id);
             if (slot != null) {
                 slot.setOnClickListener(this);
@@ -152,8 +152,8 @@ public class GridEditActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void onClick(View view) {
                 // Every selected sticker is added, then the selection list is rebuilt empty.
-                for (int i = 0; i < MainActivity.selectedImages.size(); i++) {
-                    StickerData stickerData = (StickerData) MainActivity.selectedImages.get(i);
+                for (int i = 0; i < MainActivity.selectedStickers.size(); i++) {
+                    StickerData stickerData = (StickerData) MainActivity.selectedStickers.get(i);
                     if (stickerData.isSelected()) {
                         stickerView.addSticker(new DrawableSticker(ContextCompat.getDrawable(getApplicationContext(), getResources().getIdentifier(stickerData.getName(), "drawable", getPackageName()))));
                     }
@@ -196,13 +196,13 @@ public class GridEditActivity extends AppCompatActivity implements View.OnClickL
 
     /**
      * Leaves the sticker picker and rebuilds the selection list. The counter label and
-     * MainActivity.selectedPosition go back to 0.
+     * MainActivity.selectedStickerCount go back to 0.
      */
     public void resetStickers() {
         stickerFullLayout.setVisibility(View.GONE);
         mainLayout.setVisibility(View.VISIBLE);
         stickerCount.setText("0");
-        MainActivity.selectedPosition = 0;
+        MainActivity.selectedStickerCount = 0;
         new GridActivity.LoadStickersTask().execute(new String[0]);
     }
 

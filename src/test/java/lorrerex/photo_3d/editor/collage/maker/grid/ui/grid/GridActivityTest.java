@@ -76,7 +76,7 @@ public class GridActivityTest {
                 .putStringArrayListExtra(AppConstants.EXTRA_IMAGE_LIST, paths);
         activity = Robolectric.buildActivity(GridActivity.class, intent).setup().get();
         // LoadStickersTask refills the shared sticker list in the background.
-        TestSupport.idleUntil(() -> MainActivity.selectedImages.size() == 392);
+        TestSupport.idleUntil(() -> MainActivity.selectedStickers.size() == 392);
     }
 
     private ImageView slot(int i) {

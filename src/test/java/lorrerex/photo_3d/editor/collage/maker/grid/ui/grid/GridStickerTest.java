@@ -57,7 +57,7 @@ public class GridStickerTest {
 
     @Before
     public void launch() throws Exception {
-        MainActivity.selectedPosition = 0;
+        MainActivity.selectedStickerCount = 0;
         File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photos");
         ArrayList<String> paths = new ArrayList<String>();
         paths.add(TestSupport.writePhoto(dir, "a.jpg").getPath());
@@ -292,12 +292,12 @@ public class GridStickerTest {
     }
 
     private void waitForSelectionList() {
-        TestSupport.idleUntil(() -> MainActivity.selectedImages.size() == 392);
+        TestSupport.idleUntil(() -> MainActivity.selectedStickers.size() == 392);
     }
 
     private static int selectedCount() {
         int n = 0;
-        for (Object data : MainActivity.selectedImages) {
+        for (Object data : MainActivity.selectedStickers) {
             n += ((StickerData) data).isSelected() ? 1 : 0;
         }
         return n;

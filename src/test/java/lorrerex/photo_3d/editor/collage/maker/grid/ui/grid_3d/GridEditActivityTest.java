@@ -52,11 +52,11 @@ public class GridEditActivityTest {
 
     @Before
     public void launch() {
-        MainActivity.selectedPosition = 0;
+        MainActivity.selectedStickerCount = 0;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GridEditActivity.class)
                 .putExtra(AppConstants.EXTRA_GRID3D_LAYOUT, R.layout.grid3d_2);
         activity = Robolectric.buildActivity(GridEditActivity.class, intent).setup().get();
-        TestSupport.idleUntil(() -> MainActivity.selectedImages.size() == 392);
+        TestSupport.idleUntil(() -> MainActivity.selectedStickers.size() == 392);
     }
 
     @Test
