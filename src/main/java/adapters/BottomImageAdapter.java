@@ -28,12 +28,12 @@ public class BottomImageAdapter extends RecyclerView.Adapter{
     String selectedTag = "0";
     BottomSelectListener listener;
 
-    public BottomImageAdapter(Activity a, int[] i){
-        images = i;
-        activity = a;
+    public BottomImageAdapter(Activity activity, int[] images){
+        this.images = images;
+        this.activity = activity;
         // The activity must implement BottomSelectListener, otherwise construction throws
         // ClassCastException.
-        listener = (BottomSelectListener) a;
+        listener = (BottomSelectListener) activity;
     }
 
     @Override

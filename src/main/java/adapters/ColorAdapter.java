@@ -23,10 +23,10 @@ public class ColorAdapter extends RecyclerView.Adapter{
      */
     String selectedTag = "";
 
-    public ColorAdapter(Activity a, ArrayList arrayList){
-        inflater = LayoutInflater.from(a);
-        activity = a;
-        colors = arrayList;
+    public ColorAdapter(Activity activity, ArrayList colors){
+        inflater = LayoutInflater.from(activity);
+        this.activity = activity;
+        this.colors = colors;
     }
 
     @Override

@@ -27,12 +27,12 @@ public class FilterAdapter extends RecyclerView.Adapter{
     String selectedTag = "0";
     FilterSelectListener listener;
 
-    public FilterAdapter(Activity a, ArrayList l){
-        this.filters = l;
-        this.activity = a;
+    public FilterAdapter(Activity activity, ArrayList filters){
+        this.filters = filters;
+        this.activity = activity;
         // The activity must implement FilterSelectListener, otherwise construction throws
         // ClassCastException.
-        listener = (FilterSelectListener) a;
+        listener = (FilterSelectListener) activity;
     }
 
     @Override

@@ -25,11 +25,11 @@ public class FontAdapter extends RecyclerView.Adapter {
      */
     String selectedTag = "";
 
-    public FontAdapter(Activity a, List l, FontProvider fp){
-        inflater = LayoutInflater.from(a);
-        fontProvider = fp;
-        activity = a;
-        fontNames = l;
+    public FontAdapter(Activity activity, List fontNames, FontProvider fontProvider){
+        inflater = LayoutInflater.from(activity);
+        this.fontProvider = fontProvider;
+        this.activity = activity;
+        this.fontNames = fontNames;
     }
 
     @Override

@@ -23,9 +23,9 @@ public class FrameAdapter extends RecyclerView.Adapter{
      */
     String selectedTag = "0";
 
-    public FrameAdapter(Activity a, ArrayList l){
-        this.frames = l;
-        this.activity = a;
+    public FrameAdapter(Activity activity, ArrayList frames){
+        this.frames = frames;
+        this.activity = activity;
     }
 
     @Override

@@ -24,13 +24,13 @@ public class Grid3DAdapter extends RecyclerView.Adapter {
     int selectedPosition;
     Grid3DSelectListener listener;
 
-    public Grid3DAdapter(Activity a, ArrayList l, int p){
-        this.grids = l;
-        this.activity = a;
-        this.selectedPosition = p;
+    public Grid3DAdapter(Activity activity, ArrayList grids, int selectedPosition){
+        this.grids = grids;
+        this.activity = activity;
+        this.selectedPosition = selectedPosition;
         // The activity must implement Grid3DSelectListener, otherwise construction throws
         // ClassCastException.
-        listener = (Grid3DSelectListener) a;
+        listener = (Grid3DSelectListener) activity;
     }
 
     @Override

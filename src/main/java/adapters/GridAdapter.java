@@ -27,12 +27,12 @@ public class GridAdapter extends RecyclerView.Adapter{
     String selectedTag = "0";
     GridSelectListener listener;
 
-    public GridAdapter(Activity a, ArrayList l){
-        this.grids = l;
-        this.activity = a;
+    public GridAdapter(Activity activity, ArrayList grids){
+        this.grids = grids;
+        this.activity = activity;
         // The activity must implement GridSelectListener, otherwise construction throws
         // ClassCastException.
-        listener = (GridSelectListener) a;
+        listener = (GridSelectListener) activity;
     }
 
     @Override

@@ -26,9 +26,9 @@ public class GridLayoutAdapter extends BaseAdapter {
     Activity activity;
     List apps;
 
-    public GridLayoutAdapter(Activity a, List l) {
-        this.activity = a;
-        this.apps = l;
+    public GridLayoutAdapter(Activity activity, List apps) {
+        this.activity = activity;
+        this.apps = apps;
     }
 
     @Override

@@ -21,11 +21,11 @@ public class PatternAdapter extends RecyclerView.Adapter{
      */
     String selectedTag = "";
 
-    public PatternAdapter(Activity a, int[] arrayList){
-        inflater = LayoutInflater.from(a);
+    public PatternAdapter(Activity activity, int[] patterns){
+        inflater = LayoutInflater.from(activity);
 
-        activity = a;
-        patterns = arrayList;
+        this.activity = activity;
+        this.patterns = patterns;
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.app.Activity;
  */
 public class PatternCategoryAdapter extends PatternSubListAdapter {
 
-    public PatternCategoryAdapter(Activity a, int[] thumbs) {
-        super(a, thumbs);
+    public PatternCategoryAdapter(Activity activity, int[] thumbs) {
+        super(activity, thumbs);
     }
 }

@@ -23,9 +23,9 @@ public class PatternSubListAdapter extends RecyclerView.Adapter{
      */
     String selectedTag = "";
 
-    public PatternSubListAdapter(Activity a, int[] i){
-        this.images = i;
-        this.activity = a;
+    public PatternSubListAdapter(Activity activity, int[] images){
+        this.images = images;
+        this.activity = activity;
     }
 
     @Override

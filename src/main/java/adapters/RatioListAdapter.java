@@ -25,9 +25,9 @@ public class RatioListAdapter extends RecyclerView.Adapter{
      */
     String selectedTag = "0";
 
-    public RatioListAdapter(Activity a, ArrayList l){
-        this.ratios = l;
-        this.activity = a;
+    public RatioListAdapter(Activity activity, ArrayList ratios){
+        this.ratios = ratios;
+        this.activity = activity;
     }
 
     @Override

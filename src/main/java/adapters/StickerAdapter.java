@@ -26,13 +26,13 @@ public class StickerAdapter extends RecyclerView.Adapter{
     String selectedTag = "";
     StickerSelectListener listener;
 
-    public StickerAdapter(Activity a, ArrayList arrayList){
-        inflater = LayoutInflater.from(a);
-        stickers = arrayList;
-        activity = a;
+    public StickerAdapter(Activity activity, ArrayList stickers){
+        inflater = LayoutInflater.from(activity);
+        this.stickers = stickers;
+        this.activity = activity;
         // The activity must implement StickerSelectListener, otherwise construction throws
         // ClassCastException.
-        listener = (StickerSelectListener) a;
+        listener = (StickerSelectListener) activity;
     }
 
     @Override

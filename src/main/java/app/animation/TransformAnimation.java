@@ -148,14 +148,14 @@ public final class TransformAnimation extends Animation {
       matrix.postTranslate(cx, cy);
     }
 
-    final float x = scaleX;
-    final float y = scaleY;
+    final float sx = scaleX;
+    final float sy = scaleY;
 
-    if (x != 1 || y != 1) {
-      matrix.postScale(x, y);
-      // This shift keeps the pivot fixed while scaling. With w = 200, cx = 100 and x = 2 the shift
-      // is -0.5 * 200 = -100, so the point at 100 maps to 200 - 100 = 100.
-      matrix.postTranslate(-(cx / w) * (x * w - w), -(cy / h) * (y * h - h));
+    if (sx != 1 || sy != 1) {
+      matrix.postScale(sx, sy);
+      // This shift keeps the pivot fixed while scaling. With w = 200, cx = 100 and sx = 2 the
+      // shift is -0.5 * 200 = -100, so the point at 100 maps to 200 - 100 = 100.
+      matrix.postTranslate(-(cx / w) * (sx * w - w), -(cy / h) * (sy * h - h));
     }
 
     matrix.postTranslate(translationX, translationY);

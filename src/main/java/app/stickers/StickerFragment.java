@@ -31,7 +31,7 @@ import java.util.List;
 public class StickerFragment extends Fragment {
     GridView stickerGrid;
     StickerAdapter adapter;
-    ArrayList StickerIdArray;
+    ArrayList stickerIdArray;
     int start = 0;
     int end = 0;
     ArrayList stickerIds = new ArrayList();
@@ -41,47 +41,47 @@ public class StickerFragment extends Fragment {
      * index 1 gives s81..s105, which is 25 stickers. Any index outside 0..9 keeps the previous
      * start and end.
      */
-    public void loadRange(int i) {
+    public void loadRange(int categoryIndex) {
         this.stickerIds.clear();
-        if (i == 0) {
+        if (categoryIndex == 0) {
             this.start = 1;
             this.end = 80;
         }
 
-        if (i == 1) {
+        if (categoryIndex == 1) {
             this.start = 81;
             this.end = 105;
         }
-        if (i == 2) {
+        if (categoryIndex == 2) {
             this.start = 106;
             this.end = 169;
         }
 
-        if (i == 3) {
+        if (categoryIndex == 3) {
             this.start = 170;
             this.end = 234;
         }
-        if (i == 4) {
+        if (categoryIndex == 4) {
             this.start = 235;
             this.end = 283;
         }
-        if (i == 5) {
+        if (categoryIndex == 5) {
             this.start = 284;
             this.end = 307;
         }
-        if (i == 6) {
+        if (categoryIndex == 6) {
             this.start = 308;
             this.end = 319;
         }
-        if (i == 7) {
+        if (categoryIndex == 7) {
             this.start = 320;
             this.end = 339;
         }
-        if (i == 8) {
+        if (categoryIndex == 8) {
             this.start = 340;
             this.end = 371;
         }
-        if (i == 9) {
+        if (categoryIndex == 9) {
             this.start = 372;
             this.end = 391;
         }
@@ -98,7 +98,7 @@ public class StickerFragment extends Fragment {
         int loadIndex = FragmentPagerItem.getPosition(getArguments());
         stickerGrid = (GridView) view.findViewById(R.id.gridView);
         loadRange(loadIndex);
-        this.StickerIdArray = new ArrayList<String>();
+        this.stickerIdArray = new ArrayList<String>();
         stickerGrid.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
@@ -126,7 +126,7 @@ public class StickerFragment extends Fragment {
                                 ((GridEditActivity) getActivity()).setStickerCount(String.valueOf(MainActivity.selectedStickerCount));
                             }
                         } else if (MainActivity.selectedStickerCount == 10) {
-                            Toast.makeText(getActivity(), "Can't select more than 10 sticker.", 0).show();
+                            Toast.makeText(getActivity(), "Can't select more than 10 sticker.", Toast.LENGTH_SHORT).show();
                             return;
                         } else {
                             stickerData.setSelected(true);
@@ -185,7 +185,7 @@ public class StickerFragment extends Fragment {
 
         @Override
         public long getItemId(int position) {
-            return (long) position;
+            return position;
         }
 
         @Override
@@ -222,7 +222,7 @@ public class StickerFragment extends Fragment {
             super.onPreExecute();
         }
 
-        protected Void loadStickerIds(String... strArr) {
+        protected Void loadStickerIds(String... params) {
             try {
                 // Both bounds are inclusive. For example, start 340 and end 371 gives 32 names.
                 for (int i = StickerFragment.this.start; i <= StickerFragment.this.end; i++) {

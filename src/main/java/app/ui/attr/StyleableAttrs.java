@@ -22,7 +22,7 @@ public abstract class StyleableAttrs {
    */
   public static final int viewAttrsFullIndex4 = 4;
   public static final int inAnimationIndex = 8;
-  public static final int insetAllIndexFull = 9;
+  public static final int insetAllIndex = 9;
   public static final int insetBottomIndex = 10;
   public static final int insetColorIndex = 11;
   public static final int insetLeftIndex = 12;
@@ -30,10 +30,7 @@ public abstract class StyleableAttrs {
   public static final int insetTopIndex = 14;
   public static final int outAnimationIndex = 15;
   public static final int rippleColorIndex = 16;
-  /**
-   * This is an index into viewAttrsFull, even though the name lacks the Index suffix.
-   */
-  public static final int rippleClickable = 18;
+  public static final int rippleClickableIndex = 18;
   public static final int rippleTypeIndex = 19;
   public static final int tintIndex = 34;
   public static final int paddingAllIndex = 35;

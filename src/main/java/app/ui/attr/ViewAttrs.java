@@ -109,8 +109,8 @@ public abstract class ViewAttrs {
 
     TypedArray a = ((View) view).getContext().obtainStyledAttributes(attrs, StyleableAttrs.viewAttrsFull, defStyle, 0);
     // When insetAll is present it overrides all four sides.
-    if (a.hasValue(StyleableAttrs.insetAllIndexFull)) {
-      int insetPx = (int) a.getDimension(StyleableAttrs.insetAllIndexFull, -1);
+    if (a.hasValue(StyleableAttrs.insetAllIndex)) {
+      int insetPx = (int) a.getDimension(StyleableAttrs.insetAllIndex, -1);
       view.setInsets(insetPx, insetPx, insetPx, insetPx);
     } else {
 
@@ -141,7 +141,7 @@ public abstract class ViewAttrs {
       RippleBase.RippleType rippleType = RippleBase.RippleType.values()[
           a.getInt(StyleableAttrs.rippleTypeIndex, RippleBase.RippleType.Background.ordinal())
           ];
-      boolean rippleClickable = a.getBoolean(StyleableAttrs.rippleClickable, true);
+      boolean rippleClickable = a.getBoolean(StyleableAttrs.rippleClickableIndex, true);
       // Only the Background type wraps the view's current background, so that background must be
       // set before this call.
       RippleBase ripple = new ColorRipple(rippleClr, rippleType == RippleBase.RippleType.Background ? ((View) view).getBackground() : null, rippleType);
@@ -179,17 +179,17 @@ public abstract class ViewAttrs {
   public static void applyPadding(PaddingHost view, AttributeSet attrs, int defStyle) {
     TypedArray a = ((View) view).getContext().obtainStyledAttributes(attrs, StyleableAttrs.viewAttrsFull, defStyle, 0);
     // paddingAll is used only when positive. A value of 0 or less falls through to the four sides.
-    int insetAllPx = (int) a.getDimension(StyleableAttrs.paddingAllIndex, 0);
-    if (insetAllPx > 0) view.setContentPadding(insetAllPx, insetAllPx, insetAllPx, insetAllPx);
+    int paddingAllPx = (int) a.getDimension(StyleableAttrs.paddingAllIndex, 0);
+    if (paddingAllPx > 0) view.setContentPadding(paddingAllPx, paddingAllPx, paddingAllPx, paddingAllPx);
     else {
-      int insetTopPx = (int) a.getDimension(StyleableAttrs.paddingTopIndex, 0);
-      int insetLeftPx = (int) a.getDimension(StyleableAttrs.paddingLeftIndex, 0);
-      int insetRightPx = (int) a.getDimension(StyleableAttrs.paddingRightIndex, 0);
-      int insetBottomPx = (int) a.getDimension(StyleableAttrs.paddingBottomIndex, 0);
+      int paddingTopPx = (int) a.getDimension(StyleableAttrs.paddingTopIndex, 0);
+      int paddingLeftPx = (int) a.getDimension(StyleableAttrs.paddingLeftIndex, 0);
+      int paddingRightPx = (int) a.getDimension(StyleableAttrs.paddingRightIndex, 0);
+      int paddingBottomPx = (int) a.getDimension(StyleableAttrs.paddingBottomIndex, 0);
       // Unset sides read as 0. If no side is positive, setContentPadding is never called and the
       // host keeps its padding. A top of 4 alone gives (0, 4, 0, 0).
-      if (insetTopPx > 0 || insetRightPx > 0 || insetBottomPx > 0 || insetLeftPx > 0)
-        view.setContentPadding(insetLeftPx, insetTopPx, insetRightPx, insetBottomPx);
+      if (paddingTopPx > 0 || paddingRightPx > 0 || paddingBottomPx > 0 || paddingLeftPx > 0)
+        view.setContentPadding(paddingLeftPx, paddingTopPx, paddingRightPx, paddingBottomPx);
     }
     a.recycle();
   }

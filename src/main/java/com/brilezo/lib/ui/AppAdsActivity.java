@@ -102,23 +102,21 @@ public class AppAdsActivity extends AppCompatActivity {
     }
 
     private void setupViewPager(ViewPager viewPager, CategoryList listCategory) {
-        CategoryPagerAdapter mCategoryAdapter = new CategoryPagerAdapter(getSupportFragmentManager());
+        CategoryPagerAdapter categoryAdapter = new CategoryPagerAdapter(getSupportFragmentManager());
         // The home and share screen categories get no tab
         for (int i = 0; i < listCategory.getResult().size(); i++) {
             if (DWIConst.CAT_HOME_SCREEN.equals(listCategory.getResult().get(i).getAppCatId()) ||
                     DWIConst.CAT_SHARE_SCREEN.equals(listCategory.getResult().get(i).getAppCatId()))
                 continue;
-            mCategoryAdapter.addFragment(CategoryAppsFragment.newInstance(listCategory.getResult().get(i)), listCategory.getResult().get(i).getCategoryName());
+            categoryAdapter.addFragment(CategoryAppsFragment.newInstance(listCategory.getResult().get(i)), listCategory.getResult().get(i).getCategoryName());
         }
 
-        viewPager.setAdapter(mCategoryAdapter);
+        viewPager.setAdapter(categoryAdapter);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-
-        if (id == android.R.id.home) {
+        if (item.getItemId() == android.R.id.home) {
             onBackPressed();
             return true;
         }

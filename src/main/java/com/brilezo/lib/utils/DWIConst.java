@@ -55,26 +55,26 @@ public class DWIConst {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dipValue, displayMetrics);
     }
 
-    public static boolean setListViewHeightBasedOnItemsGrid(GridView listView) {
-        Adapter listAdapter = listView.getAdapter();
+    public static boolean setListViewHeightBasedOnItemsGrid(GridView gridView) {
+        Adapter listAdapter = gridView.getAdapter();
         if (listAdapter != null) {
-            int numberOfItems = (listAdapter.getCount() + 2) / 3;
+            int numberOfRows = (listAdapter.getCount() + 2) / 3;
 
             // Get total height of all items.
             int totalItemsHeight = 0;
-            for (int itemPos = 0; itemPos < numberOfItems; itemPos++) {
-                View item = listAdapter.getView(itemPos, null, listView);
+            for (int itemPos = 0; itemPos < numberOfRows; itemPos++) {
+                View item = listAdapter.getView(itemPos, null, gridView);
                 item.measure(0, 0);
                 totalItemsHeight += item.getMeasuredHeight();
             }
 
             // Get total height of all item dividers.
-            int padding = listView.getPaddingBottom() + listView.getPaddingTop();
-            int totalDividersHeight = 10 * (numberOfItems - 1);
-            ViewGroup.LayoutParams params = listView.getLayoutParams();
+            int padding = gridView.getPaddingBottom() + gridView.getPaddingTop();
+            int totalDividersHeight = 10 * (numberOfRows - 1);
+            ViewGroup.LayoutParams params = gridView.getLayoutParams();
             params.height = totalItemsHeight + totalDividersHeight + padding;
-            listView.setLayoutParams(params);
-            listView.requestLayout();
+            gridView.setLayoutParams(params);
+            gridView.requestLayout();
             return true;
         } else {
             return false;
