@@ -21,7 +21,7 @@ public class AppConstants {
     /**
      * Set by PhotoEditingActivity to the edited file just before it returns RESULT_OK.
      */
-    public static String EXTRA_EDITED_PATH = null;
+    public static String editedPath = null;
 
     public static final String KEY_CHECKED = "checked";
     public static final String VALUE_INSTALLED = "yes";

@@ -33,7 +33,7 @@ import utils.AppConstants;
 
 /**
  * Recolours one grid photo with a filter. Done writes the result to a file, hands its path back
- * through AppConstants.EXTRA_EDITED_PATH and returns RESULT_OK; back returns without a result.
+ * through AppConstants.editedPath and returns RESULT_OK; back returns without a result.
  */
 public class PhotoEditingActivity extends AppCompatActivity implements FilterAdapter.FilterSelectListener {
 
@@ -121,7 +121,7 @@ public class PhotoEditingActivity extends AppCompatActivity implements FilterAda
             Toast.makeText(this, "Can't save this photo", Toast.LENGTH_SHORT).show();
             return;
         }
-        AppConstants.EXTRA_EDITED_PATH = file.getAbsolutePath();
+        AppConstants.editedPath = file.getAbsolutePath();
         setResult(RESULT_OK);
         finish();
         overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_right);

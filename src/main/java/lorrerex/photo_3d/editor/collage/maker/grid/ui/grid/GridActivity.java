@@ -1826,10 +1826,10 @@ public class GridActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 this.photoViews[this.selectedIndex].setTag(this.imagePaths.get(this.selectedIndex));
                 break;
             case 6:
-                // The edited file's path comes from the static AppConstants.EXTRA_EDITED_PATH, not
+                // The edited file's path comes from the static AppConstants.editedPath, not
                 // from data. When it is null, the slot is left as it was.
-                if (AppConstants.EXTRA_EDITED_PATH != null) {
-                    this.imagePaths.set(this.selectedIndex, AppConstants.EXTRA_EDITED_PATH);
+                if (AppConstants.editedPath != null) {
+                    this.imagePaths.set(this.selectedIndex, AppConstants.editedPath);
                     try {
                         bitmap = new ImageLoader(this).setMode(0).load(new File((String) this.imagePaths.get(this.selectedIndex)));
                     } catch (IOException e) {

@@ -171,7 +171,7 @@ public class GridSaveAndEditTest {
         editing.findViewById(R.id.btn_done).performClick();
         assertTrue(editing.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(editing).getResultCode());
-        String edited = AppConstants.EXTRA_EDITED_PATH;
+        String edited = AppConstants.editedPath;
         Bitmap out = BitmapFactory.decodeFile(edited);
         int pixel = out.getPixel(out.getWidth() / 2, out.getHeight() / 2);
         assertTrue(Integer.toHexString(pixel), near(pixel, Color.CYAN));
@@ -183,7 +183,7 @@ public class GridSaveAndEditTest {
     @Test
     public void leavingTheEditorKeepsTheGridSlot() {
         // A path left over from an earlier edit must not be taken.
-        AppConstants.EXTRA_EDITED_PATH = blue.getPath();
+        AppConstants.editedPath = blue.getPath();
         GridActivity grid = startGrid();
         View slot = grid.findViewById(R.id.image_add1);
         ShadowActivity.IntentForResult edit = openEditor(grid, slot);
