@@ -20,13 +20,13 @@ class AlbumDeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(adapter.context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
 
 
-        builder1.setMessage("Are you sure want to delete this album?");
-        builder1.setPositiveButton("Yes", new ConfirmAlbumDeleteListener(this));
-        builder1.setNegativeButton("No", new CancelAlbumDeleteListener(this));
-        builder1.setCancelable(false);
-        builder1.show();
+        builder.setMessage("Are you sure want to delete this album?");
+        builder.setPositiveButton("Yes", new ConfirmAlbumDeleteListener(this));
+        builder.setNegativeButton("No", new CancelAlbumDeleteListener(this));
+        builder.setCancelable(false);
+        builder.show();
     }
 }

@@ -18,7 +18,7 @@ class ConfirmAlbumDeleteListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
 
         // Removes the MediaStore entry of every loaded file carrying this album's id, not only the
         // cover file.
@@ -26,9 +26,9 @@ class ConfirmAlbumDeleteListener implements DialogInterface.OnClickListener {
             int id = listener.adapter.activity.mediaItems.get(p).getId();
             if (id == listener.adapter.items.get(listener.position).getId()) {
 
-                File fdelete = new File(listener.adapter.activity.mediaItems.get(p).getPath());
-                if (fdelete.exists()) {
-                    listener.adapter.deleteFileFromMediaStore(listener.adapter.context.getContentResolver(), fdelete);
+                File file = new File(listener.adapter.activity.mediaItems.get(p).getPath());
+                if (file.exists()) {
+                    listener.adapter.deleteFileFromMediaStore(listener.adapter.context.getContentResolver(), file);
                 }
             }
 

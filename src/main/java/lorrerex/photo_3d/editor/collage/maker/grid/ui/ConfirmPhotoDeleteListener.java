@@ -18,13 +18,13 @@ class ConfirmPhotoDeleteListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
 
         // Only the MediaStore entry is removed, and only if the file still exists; the cell is
         // dropped either way.
-        File fdelete = new File((String) listener.adapter.items.get(listener.position));
-        if (fdelete.exists()) {
-            listener.adapter.deleteFileFromMediaStore(listener.adapter.context.getContentResolver(), fdelete);
+        File file = new File((String) listener.adapter.items.get(listener.position));
+        if (file.exists()) {
+            listener.adapter.deleteFileFromMediaStore(listener.adapter.context.getContentResolver(), file);
         }
         // items is the static photoPaths list itself, so this also shifts every later index in it.
         listener.adapter.items.remove(listener.position);

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -46,7 +47,6 @@ import lorrerex.photo_3d.editor.collage.maker.grid.ui.grid_3d.GridSelectionActiv
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
-import java.util.function.Consumer;
 
 import permissions.PermissionCallback;
 import permissions.PermissionRequests;
@@ -68,11 +68,11 @@ public class MainActivity extends AppCompatActivity {
         // API 33+ checks READ_MEDIA_IMAGES, 30–32 READ_EXTERNAL_STORAGE, and below 30
         // WRITE_EXTERNAL_STORAGE. These ranges must stay the same as in requestStoragePermission,
         // or the permission checked is not the one requested.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (hasPermissions(this,mediaPermissions)) {
                 return true;
             }
-        } else if (Build.VERSION.SDK_INT >= 30&&Build.VERSION.SDK_INT<33) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R&&Build.VERSION.SDK_INT<Build.VERSION_CODES.TIRAMISU) {
             if (hasPermissions(this,readPermissions)) {
                 return true;
             }
@@ -82,10 +82,10 @@ public class MainActivity extends AppCompatActivity {
         return false;
     }
     private void loadMoreApps(){
-        ApiInterface tmCallInterface = ApiClient.getSkylightClient().create(ApiInterface.class);
+        ApiInterface apiInterface = ApiClient.getSkylightClient().create(ApiInterface.class);
         // On Android, Retrofit delivers this callback on the main thread, which setAdapter
         // requires. A failed call only logs, and the grid keeps no adapter.
-        tmCallInterface.getAppListByCatId(DWIConst.CAT_HOME_SCREEN,DWIConst.STR_ACC_EVOCATIVE).enqueue(new Callback() {
+        apiInterface.getAppListByCatId(DWIConst.CAT_HOME_SCREEN,DWIConst.STR_ACC_EVOCATIVE).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, Throwable t) {
                 Log.d("ERROR", "Error : Code : " + t.getStackTrace() + " === " + t.getMessage());
@@ -111,14 +111,12 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Returns true below API 23, when context or permissions is null, or for an empty array.
-     * Otherwise every permission must be granted, since 0 means granted.
+     * Otherwise every permission must be granted.
      */
     public static boolean hasPermissions(Context context, String... permissions) {
-        if (Build.VERSION.SDK_INT >= 23 && context != null && permissions != null) {
-            String[] requested = permissions;
-            int length = requested.length;
-            for (int i = 0; i < length; i++) {
-                if (ContextCompat.checkSelfPermission(context, requested[i]) != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null && permissions != null) {
+            for (int i = 0; i < permissions.length; i++) {
+                if (ContextCompat.checkSelfPermission(context, permissions[i]) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
             }
@@ -146,7 +144,7 @@ public class MainActivity extends AppCompatActivity {
         // request made only on success with true.
         if (result.isSuccessful() && ((Boolean) result.getValue()).booleanValue()) {
             PermissionRequests.sharedRequester().setShared(true);
-            PermissionRequests.sharedRequester().requestPermission(PermissionCallback.of((Consumer<PermissionResult>) ack -> onPermissionAck(ack)));
+            PermissionRequests.sharedRequester().requestPermission(PermissionCallback.of(ack -> onPermissionAck(ack)));
         }
     }
 
@@ -156,16 +154,15 @@ public class MainActivity extends AppCompatActivity {
 
     private void loadAds() {
 
-        AdRequest adRequest = new AdRequest.Builder().build();
-        this.adView.loadAd(adRequest);
-        // onAdFailedToLoad hides the ad placeholder and shows the image placeholder. onAdLoaded
+        this.adView.loadAd(new AdRequest.Builder().build());
+        // onAdFailedToLoad hides the builder placeholder and shows the image placeholder. onAdLoaded
         // hides both placeholders and shows the banner.
         this.adView.setAdListener(new AdListener() {
             public void onAdClosed() {
             }
 
-            public void onAdFailedToLoad(LoadAdError errorCode) {
-                super.onAdFailedToLoad(errorCode);
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                super.onAdFailedToLoad(loadAdError);
                 placeholderView.setVisibility(View.VISIBLE);
                 adViewPlaceholder.setVisibility(View.GONE);
             }
@@ -185,9 +182,9 @@ public class MainActivity extends AppCompatActivity {
      * so the next launch tries again while InstallChecker still reports a new install.
      */
     private void registerInstall() {
-        ApiInterface tmCallInterface = ApiClient.getSkylightClient().create(ApiInterface.class);
+        ApiInterface apiInterface = ApiClient.getSkylightClient().create(ApiInterface.class);
         Log.d("ICON"," IC : "+encodeIconToBase64());
-        tmCallInterface.postApplicationCount(
+        apiInterface.postApplicationCount(
                 this.getResources().getString(R.string.app_name),
                 encodeIconToBase64(),
                 this.getApplicationContext().getPackageName(),
@@ -201,9 +198,9 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call call, Response response) {
                 try {
-                    if (((AppCount)((AppCount)response.body())).getStatus().equals(DWIConst.SUCEESS))
+                    if (((AppCount)response.body()).getStatus().equals(DWIConst.SUCEESS))
                     {
-                        Log.d("Response","App Install  : "+((AppCount)((AppCount)response.body())).getMessage());
+                        Log.d("Response","App Install  : "+((AppCount)response.body()).getMessage());
                         prefs = getSharedPreferences(DWIConst.PRFS_NAME, MODE_PRIVATE);
                         prefsEditor = prefs.edit();
                         prefsEditor.putString(DWIConst.PRFS_INSTALLED, AppConstants.VALUE_INSTALLED);
@@ -219,9 +216,9 @@ public class MainActivity extends AppCompatActivity {
         });
     }
     private void requestStoragePermission(){
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             ActivityCompat.requestPermissions(activity,mediaPermissions,mediaRequestCode);
-        } else if (Build.VERSION.SDK_INT >= 30&&Build.VERSION.SDK_INT<33) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R&&Build.VERSION.SDK_INT<Build.VERSION_CODES.TIRAMISU) {
             ActivityCompat.requestPermissions(activity,readPermissions,readRequestCode);
         } else {
             ActivityCompat.requestPermissions(activity,writePermissions,writeRequestCode);
@@ -243,11 +240,11 @@ public class MainActivity extends AppCompatActivity {
 
         // On API 24+ the main request always runs. The shared request with its no-op handler is
         // added only below 33.
-        if (Build.VERSION.SDK_INT >= 24) {
-            PermissionRequests.mainRequester().requestPermission(true, PermissionCallback.of((Consumer<PermissionResult>) result -> onPermissionResult(result)));
-            if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            PermissionRequests.mainRequester().requestPermission(true, PermissionCallback.of(result -> onPermissionResult(result)));
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                 PermissionRequests.sharedRequester().setShared(true);
-                PermissionRequests.sharedRequester().requestPermission(PermissionCallback.of((Consumer<PermissionResult>) result -> onSharedPermissionResult(result)));
+                PermissionRequests.sharedRequester().requestPermission(PermissionCallback.of(result -> onSharedPermissionResult(result)));
             }
         }
 
@@ -266,7 +263,7 @@ public class MainActivity extends AppCompatActivity {
         this.placeholderView = (ImageView) findViewById(R.id.placeholder);
         this.adViewPlaceholder = (LinearLayout) findViewById(R.id.ad_view_placeholder);
         this.adView = (AdView) findViewById(R.id.adView);
-        // When ads are disabled, the image placeholder takes the ad area's place and no ad request
+        // When ads are disabled, the image placeholder takes the builder area's place and no builder request
         // is made.
         if (AdConfigManager.getInstance(this).isAdEnabled())
             loadAds();
@@ -292,10 +289,10 @@ public class MainActivity extends AppCompatActivity {
 
     public void grid(View view) {
         if (hasStoragePermission()){
-            Intent i = new Intent(getApplicationContext(), ImageSelectionActivity.class);
+            Intent intent = new Intent(getApplicationContext(), ImageSelectionActivity.class);
             // The limit is passed as a String, so the receiver must read it with a string getter.
-            i.putExtra(AppConstants.EXTRA_MAX_COUNT, "9");
-            this.startActivity(i);
+            intent.putExtra(AppConstants.EXTRA_MAX_COUNT, "9");
+            this.startActivity(intent);
             this.overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left);
         }else {
             requestStoragePermission();
@@ -324,8 +321,7 @@ public class MainActivity extends AppCompatActivity {
         // instead.
         Uri uri = Uri.parse("market://details?id=" + getPackageName());
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        // no history, new document, multiple task
-        intent.addFlags(1208483840);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
@@ -340,16 +336,16 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Back never finishes the activity directly. finish runs only from the "Yes" listener.
-        AlertDialog.Builder ad = new AlertDialog.Builder(MainActivity.this);
-        ad.setMessage("Are you sure want to exit?");
-        ad.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
+        builder.setMessage("Are you sure want to exit?");
+        builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 finish();
             }
         });
 
-        ad.setNegativeButton(
+        builder.setNegativeButton(
                 "No", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -358,17 +354,16 @@ public class MainActivity extends AppCompatActivity {
                 });
 
 
-        ad.setCancelable(false);
-        ad.show();
+        builder.setCancelable(false);
+        builder.show();
     }
 
     @Override
     public void onDestroy() {
         // adView can be null if onCreate did not reach findViewById, hence the checks here and in
         // onPause and onResume.
-        AdView bannerView = this.adView;
-        if (bannerView != null) {
-            bannerView.destroy();
+        if (this.adView != null) {
+            this.adView.destroy();
         }
         super.onDestroy();
     }
@@ -377,9 +372,8 @@ public class MainActivity extends AppCompatActivity {
     public void onPause() {
         // The banner is called before super in onPause and after super in onResume, matching the
         // activity's own order.
-        AdView bannerView = this.adView;
-        if (bannerView != null) {
-            bannerView.pause();
+        if (this.adView != null) {
+            this.adView.pause();
         }
         super.onPause();
     }
@@ -387,22 +381,20 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        AdView bannerView = this.adView;
-        if (bannerView != null) {
-            bannerView.resume();
+        if (this.adView != null) {
+            this.adView.resume();
         }
     }
 
     public String encodeIconToBase64() {
-        Bitmap bcp = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
+        Bitmap icon = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // JPEG has no alpha, so transparent pixels are lost. Quality 60 trades detail for a
         // shorter string.
-        bcp.compress(Bitmap.CompressFormat.JPEG, 60, baos);
-        byte[] b = baos.toByteArray();
+        icon.compress(Bitmap.CompressFormat.JPEG, 60, baos);
         // DEFAULT flags insert line breaks into the output, so the receiver must accept wrapped
         // Base64.
-        return android.util.Base64.encodeToString(b, Base64.DEFAULT);
+        return Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
     }
 
 }

@@ -24,7 +24,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import utils.AppConstants;
 
@@ -113,17 +112,17 @@ public class MyAlbumActivity extends AppCompatActivity {
         // Without mounted storage a dialog is built, and its "Ok" handler finishes the activity.
         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 
-            AlertDialog.Builder builder1 = new AlertDialog.Builder(activity);
-            builder1.setMessage(getResources().getString(R.string.sdcard_error));
-            builder1.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            builder.setMessage(getResources().getString(R.string.sdcard_error));
+            builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
 
                     finish();
                 }
             });
-            builder1.setCancelable(false);
-            builder1.show();
+            builder.setCancelable(false);
+            builder.show();
 
         } else {
 
@@ -134,7 +133,7 @@ public class MyAlbumActivity extends AppCompatActivity {
 
             // From API 29 the album folder is DCIM/<app name>; older versions use a folder of that
             // name at the storage root.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 albumDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath() + "/" + this.getResources().getString(R.string.app_name));
             } else {
                 albumDir = new File(Environment.getExternalStorageDirectory().getPath() + "/" + this.getResources().getString(R.string.app_name));
@@ -289,16 +288,15 @@ public class MyAlbumActivity extends AppCompatActivity {
             holder.countText = (TextView) convertView.findViewById(R.id.totalImage);
 
 
-            RequestBuilder requestManager = (RequestBuilder) Glide.with(this.context)
-                    .load(items.get(position).getPath()).placeholder(R.drawable.placeholder);
-            requestManager.into(holder.imageView);
+            Glide.with(this.context)
+                    .load(items.get(position).getPath()).placeholder(R.drawable.placeholder).into(holder.imageView);
             holder.titleText.setText(items.get(position).getName());
             // Example: a total of 3 reads "(3 photos)".
             holder.countText.setText("(" + String.valueOf(items.get(position).getTotal()) + " photos)");
 
             // From API 29 the delete button is hidden, so albums can only be deleted on older
             // versions.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 holder.deleteButton.setVisibility(View.GONE);
             }
 

@@ -20,7 +20,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import utils.AppConstants;
 
@@ -169,13 +168,12 @@ public class MyPhotoActivity extends AppCompatActivity {
 
 
 
-            RequestBuilder requestManager = (RequestBuilder) Glide.with(this.context)
-                    .load((String)items.get(position)).placeholder(R.drawable.placeholder);
-            requestManager.into(holder.imageView);
+            Glide.with(this.context)
+                    .load((String)items.get(position)).placeholder(R.drawable.placeholder).into(holder.imageView);
 
             // From API 29 the delete button is hidden, so photos can only be deleted on older
             // versions.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 holder.deleteButton.setVisibility(View.GONE);
             }
 
@@ -186,8 +184,7 @@ public class MyPhotoActivity extends AppCompatActivity {
                     // Set before startActivity so the index is already in place when the gallery
                     // screen starts.
                     selectedIndex = position;
-                    Intent i1 = new Intent(context, MyPhotoGalleryActivity.class);
-                    context.startActivity(i1);
+                    context.startActivity(new Intent(context, MyPhotoGalleryActivity.class));
                     // This grid finishes here, so going back from the gallery does not return to
                     // it.
                     finish();

@@ -20,13 +20,13 @@ class PhotoDeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(adapter.context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
 
 
-        builder1.setMessage("Are you sure want to delete this photo?");
-        builder1.setPositiveButton("Yes", new ConfirmPhotoDeleteListener(this));
-        builder1.setNegativeButton("No", new CancelPhotoDeleteListener(this));
-        builder1.setCancelable(false);
-        builder1.show();
+        builder.setMessage("Are you sure want to delete this photo?");
+        builder.setPositiveButton("Yes", new ConfirmPhotoDeleteListener(this));
+        builder.setNegativeButton("No", new CancelPhotoDeleteListener(this));
+        builder.setCancelable(false);
+        builder.show();
     }
 }

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
-import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Process;
@@ -34,7 +33,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -134,10 +132,10 @@ public class ImageSelectionActivity extends AppCompatActivity {
         });
         albumList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView adapterView, View view, int position, long id) {
                 albumList.setVisibility(View.GONE);
-                toolbarTitle.setText(((Album) albums.get(i)).getName());
-                loadImages(((Album) albums.get(i)).getName());
+                toolbarTitle.setText(((Album) albums.get(position)).getName());
+                loadImages(((Album) albums.get(position)).getName());
             }
         });
         imageGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -202,9 +200,7 @@ public class ImageSelectionActivity extends AppCompatActivity {
      * cursor stays null for onPostExecute to report.
      */
     private void loadAlbums() {
-        // 10 is the value of Process.THREAD_PRIORITY_BACKGROUND, which keeps the scan below the UI
-        // thread.
-        Process.setThreadPriority(10);
+        Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
         this.cursor = this.getContentResolver()
                 .query(
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
@@ -218,7 +214,7 @@ public class ImageSelectionActivity extends AppCompatActivity {
             // This local list shadows the field. It is copied into the field only after the whole
             // scan, so an interrupted scan leaves the old albums in place.
             ArrayList albums = new ArrayList(cursor.getCount());
-            HashSet albumSet = new HashSet();
+            HashSet seenBucketIds = new HashSet();
             if (this.cursor.moveToLast()) {
                 do {
                     if (Thread.interrupted()) {
@@ -231,13 +227,13 @@ public class ImageSelectionActivity extends AppCompatActivity {
                                     .getString(this.cursor.getColumnIndex(this.projection[1]));
                     String recentImage = this.cursor
                                     .getString(this.cursor.getColumnIndex(this.projection[2]));
-                    if (!(albumSet.contains(bucketId))) {
-                        // A row with a missing file or null name adds nothing to albumSet. The
+                    if (!(seenBucketIds.contains(bucketId))) {
+                        // A row with a missing file or null name adds nothing to seenBucketIds. The
                         // next, older row of the same bucket can then still become its cover.
                         if (new File(recentImage).exists() && albumName != null) {
                             // The image count is taken by display name, the same key loadImages
                             // filters on, not by bucket id.
-                            Cursor query = this.getContentResolver()
+                            Cursor countCursor = this.getContentResolver()
                                     .query(
                                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                                             this.projection,
@@ -246,10 +242,9 @@ public class ImageSelectionActivity extends AppCompatActivity {
                                             MediaStore.Images.Media.DATE_ADDED
                                     );
                             // Album takes its count as a String.
-                            Album album = new Album(albumName, recentImage, query.getCount() + "");
-                            albums.add(album);
-                            albumSet.add(bucketId);
-                            query.close();
+                            albums.add(new Album(albumName, recentImage, countCursor.getCount() + ""));
+                            seenBucketIds.add(bucketId);
+                            countCursor.close();
                         }
                     }
                 } while (this.cursor.moveToPrevious());
@@ -271,17 +266,16 @@ public class ImageSelectionActivity extends AppCompatActivity {
 
     /**
      * This loads one album's images, newest first, and drops rows whose file no longer exists. An
-     * image keeps its isSelected flag when its id was selected in the previous list and its file
+     * image keeps its isSelected flag when its bucket id was selected in the previous list and its file
      * still exists.
      */
     private void loadImages(String albumName) {
-        HashSet selectedSet = new HashSet();
+        HashSet selectedBucketIds = new HashSet();
         if (this.images != null) {
-            int m = this.images.size();
-            for (int k = 0; k < m; k++) {
-                Image image = (Image) this.images.get(k);
+            for (int i = 0; i < this.images.size(); i++) {
+                Image image = (Image) this.images.get(i);
                 if (new File(image.path).exists() && image.isSelected) {
-                    selectedSet.add(image.id);
+                    selectedBucketIds.add(image.id);
                 }
             }
         }
@@ -300,16 +294,15 @@ public class ImageSelectionActivity extends AppCompatActivity {
                 if (Thread.interrupted()) {
                     return;
                 }
-                long id =
+                long bucketId =
                         imageCursor.getLong(imageCursor.getColumnIndex(this.projection[0]));
-                String name =
+                String bucketName =
                         imageCursor.getString(imageCursor.getColumnIndex(this.projection[1]));
                 String path =
                         imageCursor.getString(imageCursor.getColumnIndex(this.projection[2]));
-                boolean selected = selectedSet.contains(id);
+                boolean selected = selectedBucketIds.contains(bucketId);
                 if (new File(path).exists()) {
-                    Image image = new Image(id, name, path, selected);
-                    images.add(image);
+                    images.add(new Image(bucketId, bucketName, path, selected));
                 }
             } while (imageCursor.moveToPrevious());
         }
@@ -321,7 +314,6 @@ public class ImageSelectionActivity extends AppCompatActivity {
         this.images.addAll(images);
         // An album with no surviving files leaves the grid's current adapter in place.
         if (this.images.size() > 0) {
-            imageAdapter = null;
             imageAdapter = new ImageAdapter(activity, this.images);
             imageGrid.setAdapter(imageAdapter);
         }
@@ -349,8 +341,8 @@ public class ImageSelectionActivity extends AppCompatActivity {
             progressDialog.show();
         }
 
-        protected void onPostExecute(Void v) {
-            super.onPostExecute(v);
+        protected void onPostExecute(Void result) {
+            super.onPostExecute(result);
             // A null cursor means the media query failed. The dialog cannot be cancelled, so the
             // only way out is Ok, which closes this screen.
             if (ImageSelectionActivity.this.cursor == null) {
@@ -361,7 +353,7 @@ public class ImageSelectionActivity extends AppCompatActivity {
                         "Ok",
                         new DialogInterface.OnClickListener() {
                             @Override
-                            public final void onClick(DialogInterface dialogInterface, int i) {
+                            public final void onClick(DialogInterface dialogInterface, int which) {
                                 ImageSelectionActivity.this.finish();
                             }
                         });
@@ -498,8 +490,8 @@ public class ImageSelectionActivity extends AppCompatActivity {
         ArrayList items;
         Context context;
 
-        public AlbumAdapter(Context context, ArrayList arrayList) {
-            this.items = arrayList;
+        public AlbumAdapter(Context context, ArrayList items) {
+            this.items = items;
             this.context = context;
         }
 
@@ -513,29 +505,27 @@ public class ImageSelectionActivity extends AppCompatActivity {
          * directly.
          */
         @Override
-        public Object getItem(int i) {
-            return i;
+        public Object getItem(int position) {
+            return position;
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
-            RequestBuilder<Drawable> requestOptions;
+        public View getView(int position, View convertView, ViewGroup parent) {
             // A fresh row is inflated on each call, and the recycled view argument is not used.
-            View view1 = LayoutInflater.from(this.context).inflate(R.layout.adapter_album_select, viewGroup, false);
+            View itemView = LayoutInflater.from(this.context).inflate(R.layout.adapter_album_select, parent, false);
             AlbumViewHolder holder = new AlbumViewHolder();
-            holder.imageView = view1.findViewById(R.id.album_img);
-            holder.nameText = view1.findViewById(R.id.album_name);
-            holder.countText = view1.findViewById(R.id.album_total);
-            holder.nameText.setText(((Album) this.items.get(i)).getName());
-            requestOptions = Glide.with(context).load(((Album) items.get(i)).getCover()).placeholder(R.drawable.placeholder);
-            requestOptions.into(holder.imageView);
-            holder.countText.setText("(" + ((Album) items.get(i)).getCount() + ")");
-            return view1;
+            holder.imageView = itemView.findViewById(R.id.album_img);
+            holder.nameText = itemView.findViewById(R.id.album_name);
+            holder.countText = itemView.findViewById(R.id.album_total);
+            holder.nameText.setText(((Album) this.items.get(position)).getName());
+            Glide.with(context).load(((Album) items.get(position)).getCover()).placeholder(R.drawable.placeholder).into(holder.imageView);
+            holder.countText.setText("(" + ((Album) items.get(position)).getCount() + ")");
+            return itemView;
         }
 
         public class AlbumViewHolder {
@@ -549,8 +539,8 @@ public class ImageSelectionActivity extends AppCompatActivity {
         ArrayList items;
         Context context;
 
-        public ImageAdapter(Context context, ArrayList arrayList) {
-            this.items = arrayList;
+        public ImageAdapter(Context context, ArrayList items) {
+            this.items = items;
             this.context = context;
         }
 
@@ -560,26 +550,24 @@ public class ImageSelectionActivity extends AppCompatActivity {
         }
 
         @Override
-        public Object getItem(int i) {
+        public Object getItem(int position) {
             // Like AlbumAdapter, this returns the position. Clicks read the Image from the images
             // field.
-            return i;
+            return position;
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
-            RequestBuilder<Drawable> requestOptions;
-            View view1 = LayoutInflater.from(this.context).inflate(R.layout.adapter_image_select, viewGroup, false);
+        public View getView(int position, View convertView, ViewGroup parent) {
+            View itemView = LayoutInflater.from(this.context).inflate(R.layout.adapter_image_select, parent, false);
             final ImageViewHolder holder = new ImageViewHolder();
-            holder.imageView = view1.findViewById(R.id.imageView);
-            requestOptions = Glide.with(context).load(((Image) this.items.get(i)).path).placeholder(R.drawable.placeholder);
-            requestOptions.into(holder.imageView);
-            return view1;
+            holder.imageView = itemView.findViewById(R.id.imageView);
+            Glide.with(context).load(((Image) this.items.get(position)).path).placeholder(R.drawable.placeholder).into(holder.imageView);
+            return itemView;
         }
 
         public class ImageViewHolder {
@@ -601,14 +589,12 @@ public class ImageSelectionActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-            bindItem((SelectedViewHolder) viewHolder, i);
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+            bindItem((SelectedViewHolder) viewHolder, position);
         }
 
-        public void bindItem(SelectedViewHolder selectedViewHolder, final int i) {
-            RequestBuilder<Drawable> requestOptions;
-            requestOptions = Glide.with(context).load((String) this.paths.get(i)).placeholder(R.drawable.placeholder);
-            requestOptions.into(selectedViewHolder.imageView);
+        public void bindItem(SelectedViewHolder selectedViewHolder, final int position) {
+            Glide.with(context).load((String) this.paths.get(position)).placeholder(R.drawable.placeholder).into(selectedViewHolder.imageView);
 
             selectedViewHolder.deleteView.setOnClickListener(
                     new View.OnClickListener() {
@@ -618,7 +604,7 @@ public class ImageSelectionActivity extends AppCompatActivity {
                             // to GridActivity shrinks too. Writing "n/max" over a done label
                             // reopens selection: with maxCount 3, deleting from a full set shows
                             // "2/3" and taps add images again.
-                            paths.remove(i);
+                            paths.remove(position);
                             notifyDataSetChanged();
                             selectedCount -= 1;
                             countText.setText(selectedCount + "/" + maxCount);
@@ -628,7 +614,7 @@ public class ImageSelectionActivity extends AppCompatActivity {
         }
 
         @Override
-        public SelectedViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public SelectedViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(context).inflate(R.layout.adapter_selected_image, viewGroup, false);
             return new SelectedViewHolder(view);
         }
