@@ -25,7 +25,7 @@ public class ImageSaver {
     public static String save(Activity activity, Bitmap bitmap, String name) throws IOException {
         String appName = activity.getResources().getString(R.string.app_name);
         File dir;
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), appName);
         } else {
             dir = new File(Environment.getExternalStorageDirectory(), appName);

@@ -18,9 +18,9 @@ import java.util.WeakHashMap;
 public final class TransformAnimation extends Animation {
 
   /**
-   * Build.VERSION.SDK is a string, so it is parsed here; true only below API 11.
+   * Build.VERSION.SDK is a string, so it is parsed here; true only below API 11 (Honeycomb).
    */
-  public static final boolean isLegacySdk = Integer.valueOf(Build.VERSION.SDK) < 11;
+  public static final boolean isLegacySdk = Integer.valueOf(Build.VERSION.SDK) < Build.VERSION_CODES.HONEYCOMB;
 
   /**
    * Keyed by view with weak keys, so an entry can be dropped once its view is collected.

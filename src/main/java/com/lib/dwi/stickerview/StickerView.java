@@ -2,6 +2,7 @@ package com.lib.dwi.stickerview;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.util.AttributeSet;
@@ -75,7 +76,7 @@ public class StickerView extends FrameLayout {
         iconPaint.setStyle(Paint.Style.STROKE);
         iconPaint.setStrokeWidth(2 * density);
         iconPaint.setStrokeCap(Paint.Cap.ROUND);
-        iconPaint.setColor(0xFFFFFFFF);
+        iconPaint.setColor(Color.WHITE);
     }
 
     public void setLocked(boolean locked) {

@@ -22,6 +22,7 @@ import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.DragEvent;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.MotionEvent;
@@ -547,7 +548,7 @@ public class GridActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 }
                 // With no active text sticker, every text control shows the same alert instead of
                 // acting.
-                Snackbar.make((View) captureLayout, getString(R.string.alert), -1).show();
+                Snackbar.make(captureLayout, getString(R.string.alert), Snackbar.LENGTH_SHORT).show();
             }
         });
         shadowRadiusSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -626,9 +627,9 @@ public class GridActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         // Hues 0 to 360 in steps of 10 give 37 hues, each at saturation 0.25, 0.5 and 0.75, so the
         // shadow palette holds 111 opaque colours in hue order.
         for (int i = 0; i <= 360; i += 10) {
-            shadowColors.add(Integer.valueOf(hsvColor((float) i, 0.25f, 1.0f)));
-            shadowColors.add(Integer.valueOf(hsvColor((float) i, 0.5f, 1.0f)));
-            shadowColors.add(Integer.valueOf(hsvColor((float) i, 0.75f, 1.0f)));
+            shadowColors.add(Integer.valueOf(hsvColor(i, 0.25f, 1.0f)));
+            shadowColors.add(Integer.valueOf(hsvColor(i, 0.5f, 1.0f)));
+            shadowColors.add(Integer.valueOf(hsvColor(i, 0.75f, 1.0f)));
         }
         colors = GridCatalog.getColors();
         fontColorAdapter = new ColorAdapter(activity, colors);
@@ -651,7 +652,7 @@ public class GridActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             @Override
             public void onItemClick(View view, int position) {
                 if (activeSticker == null) {
-                    Snackbar.make((View) captureLayout, getString(R.string.alert), -1).show();
+                    Snackbar.make(captureLayout, getString(R.string.alert), Snackbar.LENGTH_SHORT).show();
                     return;
                 }
                 // Fonts are looked up by the name at the tapped position in fontNames.
@@ -664,7 +665,7 @@ public class GridActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             @Override
             public void onItemClick(View view, int position) {
                 if (activeSticker == null) {
-                    Snackbar.make((View) captureLayout, getString(R.string.alert), -1).show();
+                    Snackbar.make(captureLayout, getString(R.string.alert), Snackbar.LENGTH_SHORT).show();
                     return;
                 }
                 activeSticker.setColor(((Integer) fontShades.get(position)).intValue());
@@ -676,7 +677,7 @@ public class GridActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             @Override
             public void onItemClick(View view, int position) {
                 if (activeSticker == null) {
-                    Snackbar.make((View) captureLayout, getString(R.string.alert), -1).show();
+                    Snackbar.make(captureLayout, getString(R.string.alert), Snackbar.LENGTH_SHORT).show();
                     return;
                 }
                 activeSticker.setColor(((Integer) colors.get(position)).intValue());
@@ -694,11 +695,11 @@ public class GridActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             @Override
             public void onItemClick(View view, int position) {
                 if (activeSticker == null) {
-                    Snackbar.make((View) captureLayout, getString(R.string.alert), -1).show();
+                    Snackbar.make(captureLayout, getString(R.string.alert), Snackbar.LENGTH_SHORT).show();
                     return;
                 }
                 shadowColor = ((Integer) shadowColors.get(position)).intValue();
-                // Shadow changes switch the sticker view back to a hardware layer, as
+                // A shadow colour switches the sticker view back to a hardware layer, as
                 // originalFontSticker does.
                 stickerView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                 activeSticker.applyShadow(shadowRadius, shadowColor);
@@ -710,7 +711,7 @@ public class GridActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             @Override
             public void onItemClick(View view, int position) {
                 if (activeSticker == null) {
-                    Snackbar.make((View) captureLayout, getString(R.string.alert), -1).show();
+                    Snackbar.make(captureLayout, getString(R.string.alert), Snackbar.LENGTH_SHORT).show();
                     return;
                 }
                 activeSticker.applyPattern(activity, BitmapFactory.decodeResource(getResources(), patternImages[position]));
@@ -825,16 +826,13 @@ public class GridActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         // The capture area starts as a square of screen width, the same size ratio 0 gives.
         // captureParams is kept so applySizeRatio can change it later.
         this.captureParams = (LinearLayout.LayoutParams) this.captureLayout.getLayoutParams();
-        int i = this.screenWidth;
-        LinearLayout.LayoutParams layoutParams = this.captureParams;
-        layoutParams.width = i;
-        layoutParams.height = i;
+        this.captureParams.width = this.screenWidth;
+        this.captureParams.height = this.screenWidth;
         this.bottomRecycler = (RecyclerView) findViewById(R.id.recyclerViewBottom);
-        // Orientation 0 is horizontal, so every list row on this screen scrolls sideways.
-        this.bottomLayoutManager = new LinearLayoutManager(this, 0, false);
+        this.bottomLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         this.bottomRecycler.setLayoutManager(this.bottomLayoutManager);
         this.gridRecycler = (RecyclerView) findViewById(R.id.recyclerViewGrid);
-        this.gridLayoutManager = new LinearLayoutManager(this, 0, false);
+        this.gridLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         this.gridRecycler.setLayoutManager(this.gridLayoutManager);
         this.layoutGridMain = (LinearLayout) findViewById(R.id.layout_grid_main);
         this.layoutPatternMain = (LinearLayout) findViewById(R.id.layout_pattern_main);
@@ -850,24 +848,24 @@ public class GridActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         this.spaceSeekBar = (SeekBar) findViewById(R.id.mSpaceSeekbar);
         this.spaceSeekBar.setOnSeekBarChangeListener(this);
         this.gridColorRecycler = (RecyclerView) findViewById(R.id.grid_color);
-        this.gridColorLayoutManager = new LinearLayoutManager(this, 0, false);
+        this.gridColorLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         this.gridColorRecycler.setLayoutManager(this.gridColorLayoutManager);
         this.gridShadeRecycler = (RecyclerView) findViewById(R.id.grid_color1);
-        this.gridShadeLayoutManager = new LinearLayoutManager(this, 0, false);
+        this.gridShadeLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         this.gridShadeRecycler.setLayoutManager(this.gridShadeLayoutManager);
         this.ratioRecycler = (RecyclerView) findViewById(R.id.recyclerViewRatio);
-        this.ratioLayoutManager = new LinearLayoutManager(this, 0, false);
+        this.ratioLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         this.ratioRecycler.setLayoutManager(this.ratioLayoutManager);
         this.patternRecycler = (RecyclerView) findViewById(R.id.recyclerViewPattern);
-        this.patternLayoutManager = new LinearLayoutManager(this, 0, false);
+        this.patternLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         this.patternRecycler.setLayoutManager(this.patternLayoutManager);
         this.patternSubRecycler = (RecyclerView) findViewById(R.id.recyclerViewPatternSub);
-        this.patternSubLayoutManager = new LinearLayoutManager(this, 0, false);
+        this.patternSubLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         this.patternSubRecycler.setLayoutManager(this.patternSubLayoutManager);
         this.patternSubLayout = (LinearLayout) findViewById(R.id.subPattern);
         this.goBackFromPatternView = (LinearLayout) findViewById(R.id.goBackFromPattern);
         this.frameRecycler = (RecyclerView) findViewById(R.id.recyclerViewFrame);
-        this.frameLayoutManager = new LinearLayoutManager(this, 0, false);
+        this.frameLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         this.frameRecycler.setLayoutManager(this.frameLayoutManager);
         this.borderRelative = (RelativeLayout) findViewById(R.id.borderRelative);
         this.stickerCross = (LinearLayout) findViewById(R.id.stickerCross);
@@ -878,27 +876,26 @@ public class GridActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         this.stickerFullLayout = (LinearLayout) findViewById(R.id.stickerFullLayout);
         this.stickerFullLayout.setVisibility(View.GONE);
         this.stickerView = (StickerView) findViewById(R.id.sticker_view);
-        // -1 is opaque white.
-        this.stickerView.setBackgroundColor(-1);
+        this.stickerView.setBackgroundColor(Color.WHITE);
         this.stickerView.setLocked(false);
         this.stickerView.setConstrained(true);
         this.stickerRecycler = (RecyclerView) findViewById(R.id.recyclerMainView);
-        this.stickerLayoutManager = new LinearLayoutManager(this, 0, false);
+        this.stickerLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         this.stickerRecycler.setLayoutManager(this.stickerLayoutManager);
         this.fontColorRecycler = (RecyclerView) findViewById(R.id.font_color);
-        this.fontColorLayoutManager = new LinearLayoutManager(this, 0, false);
+        this.fontColorLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         this.fontColorRecycler.setLayoutManager(this.fontColorLayoutManager);
         this.fontShadeRecycler = (RecyclerView) findViewById(R.id.font_color1);
-        this.fontShadeLayoutManager = new LinearLayoutManager(this, 0, false);
+        this.fontShadeLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         this.fontShadeRecycler.setLayoutManager(this.fontShadeLayoutManager);
         this.shadowColorRecycler = (RecyclerView) findViewById(R.id.font_shadow_color);
-        this.shadowColorLayoutManager = new LinearLayoutManager(this, 0, false);
+        this.shadowColorLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         this.shadowColorRecycler.setLayoutManager(this.shadowColorLayoutManager);
         this.fontPatternRecycler = (RecyclerView) findViewById(R.id.font_pattern_list);
-        this.fontPatternLayoutManager = new LinearLayoutManager(this, 0, false);
+        this.fontPatternLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         this.fontPatternRecycler.setLayoutManager(this.fontPatternLayoutManager);
         this.fontListRecycler = (RecyclerView) findViewById(R.id.font_list);
-        this.fontListLayoutManager = new LinearLayoutManager(this, 0, false);
+        this.fontListLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         this.fontListRecycler.setLayoutManager(this.fontListLayoutManager);
         this.fontPanel = (LinearLayout) findViewById(R.id.linearFontView);
         this.fontBackButton = (LinearLayout) findViewById(R.id.text_font_view_back);
@@ -1067,8 +1064,8 @@ public class GridActivity extends AppCompatActivity implements SeekBar.OnSeekBar
 
     /**
      * Shows the loading dialog for 1000 ms before showing the ad. The save screen is not opened
-     * here; it opens from onAdDismissedFullScreenContent. If interstitialAd was cleared during the
-     * delay, nothing is shown after the dialog closes.
+     * here; it opens from onAdDismissedFullScreenContent or onAdFailedToShowFullScreenContent. If
+     * interstitialAd was cleared during the delay, nothing is shown after the dialog closes.
      */
     private void showInterstitialThenSave() {
         loadingDialog.show();
@@ -1127,18 +1124,18 @@ public class GridActivity extends AppCompatActivity implements SeekBar.OnSeekBar
     public void showGridPopup(View view, int index) {
         this.selectedIndex = index;
         final QuickPopup popup = new QuickPopup(this.activity);
-        popup.setLayout(R.layout.quickpopup).setPopupColor(getResources().getColor(R.color.Popup_Color)).setAnchor(view).setAnimationTranslate(1, 1000, -800.0f, 100.0f, -50.0f, 50.0f, 0.0f).setAlphaAnimation(400, 1.0f, 0.0f).setGravity(0).setFocusable(true).setOutsideTouchable(false).setPopupMargin(24, 24).setDimColor(Color.parseColor("#66444444"));
+        popup.setLayout(R.layout.quickpopup).setPopupColor(getResources().getColor(R.color.Popup_Color)).setAnchor(view).setAnimationTranslate(1, 1000, -800.0f, 100.0f, -50.0f, 50.0f, 0.0f).setAlphaAnimation(400, 1.0f, 0.0f).setGravity(Gravity.NO_GRAVITY).setFocusable(true).setOutsideTouchable(false).setPopupMargin(24, 24).setDimColor(Color.parseColor("#66444444"));
         int displayHeight = getScreenHeight(this.activity);
         int statusBarHeight = getStatusBarHeight(getApplicationContext());
         int screenHeightWithoutStatusBar = displayHeight - statusBarHeight;
         if (popup.getDialog() != null) {
-            // 48 is Gravity.TOP and -1 is MATCH_PARENT, so the popup window sits just under the
-            // status bar and fills the rest of the screen. Example: a 1920 px display with a 63 px
-            // status bar gives a window 1857 px tall starting at y 63.
+            // The popup window sits just under the status bar and fills the rest of the screen.
+            // Example: a 1920 px display with a 63 px status bar gives a window 1857 px tall
+            // starting at y 63.
             WindowManager.LayoutParams params = popup.getDialog().getWindow().getAttributes();
-            params.gravity = 48;
+            params.gravity = Gravity.TOP;
             params.y = statusBarHeight;
-            params.width = -1;
+            params.width = WindowManager.LayoutParams.MATCH_PARENT;
             params.height = screenHeightWithoutStatusBar;
             popup.getDialog().getWindow().setAttributes(params);
         }
@@ -1175,7 +1172,7 @@ public class GridActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             picChange.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent photoPickerIntent = new Intent("android.intent.action.PICK");
+                    Intent photoPickerIntent = new Intent(Intent.ACTION_PICK);
                     photoPickerIntent.setType("image/*");
                     // Request code 1 is handled in onActivityResult, which loads the picked image
                     // into this slot.
@@ -1272,7 +1269,7 @@ public class GridActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         this.mainLayout.setVisibility(View.VISIBLE);
         this.stickerCount.setText("0");
         MainActivity.selectedStickerCount = 0;
-        new LoadStickersTask().execute(new String[0]);
+        new LoadStickersTask().execute();
     }
 
     public void showTextFontView() {
@@ -1325,7 +1322,7 @@ public class GridActivity extends AppCompatActivity implements SeekBar.OnSeekBar
     public void saveImage() {
         try {
             // The sticker view stays locked while the capture is drawn. It is unlocked once the
-            // image is saved and the next screen is launched, or once the save fails.
+            // image is saved and handed to the ad or the save screen, or once the save fails.
             if (!this.stickerView.isLocked()) {
                 this.stickerView.setLocked(true);
             }
@@ -1373,7 +1370,7 @@ public class GridActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         } catch (Exception e) {
             e.printStackTrace();
             this.stickerView.setLocked(false);
-            Snackbar.make((View) this.captureLayout, "Image not saved", -1).show();
+            Snackbar.make(this.captureLayout, "Image not saved", Snackbar.LENGTH_SHORT).show();
         }
     }
 
@@ -1560,7 +1557,7 @@ public class GridActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             loadInterstitialAd();
         }
         setupTabs();
-        new LoadStickersTask().execute(new String[0]);
+        new LoadStickersTask().execute();
         setupListeners();
     }
 
@@ -1593,7 +1590,7 @@ public class GridActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             this.mainFrame.setBackgroundColor(this.backgroundFill);
         }
         for (int i = 0; i < this.imageCount; i++) {
-            this.frameViews[i].setCornerRadius((float) this.cornerRadius);
+            this.frameViews[i].setCornerRadius(this.cornerRadius);
             this.frameViews[i].invalidate();
         }
         // Border goes last because applyMargins inside inflateGridLayout has just reset the frame
@@ -1622,7 +1619,7 @@ public class GridActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         } else if (seekBar.getId() == R.id.mCornerSeekbar) {
             this.cornerRadius = progress;
             for (int i = 0; i < this.imageCount; i++) {
-                this.frameViews[i].setCornerRadius((float) this.cornerRadius);
+                this.frameViews[i].setCornerRadius(this.cornerRadius);
                 this.frameViews[i].invalidate();
             }
         } else if (seekBar.getId() == R.id.mSpaceSeekbar) {
@@ -1644,90 +1641,81 @@ public class GridActivity extends AppCompatActivity implements SeekBar.OnSeekBar
      * drop.
      */
     public void setupPhotoDragListeners() {
-        int i = 0;
-        while (true) {
-            int i2 = i;
-            if (i2 < this.photoViews.length) {
-                this.photoViews[i2].setOnLongClickListener(new View.OnLongClickListener() {
-                    @Override
-                    public boolean onLongClick(View v) {
-                        v.startDrag(ClipData.newPlainText("test", "drag:"), new ImageDragShadow(v), v, 0);
-                        return true;
-                    }
-                });
-                this.photoViews[i2].setOnDragListener(new View.OnDragListener() {
-                    @Override
-                    public boolean onDrag(View v, DragEvent event) {
-                        // Local state is the view passed to startDrag in the long-click listener
-                        // above, so a drag started from any other source would fail this cast.
-                        final PorterShapeImageView draggedView = (PorterShapeImageView) event.getLocalState();
-                        final PorterShapeImageView targetView = (PorterShapeImageView) v;
-                        // Action codes are the DragEvent constants: 1 started, 2 location, 3 drop,
-                        // 4 ended, 5 entered, 6 exited.
-                        switch (event.getAction()) {
-                            case 1:
-                                // Returning false for the dragged view itself means it receives no
-                                // further events for this drag, so a photo is never dropped onto
-                                // its own slot.
-                                return draggedView != targetView;
-                            case 2:
-                                return true;
-                            case 3:
-                                // Swap the two photos' paths, reload both and reset their rotations
-                                final String targetPath = targetView.getTag().toString();
-                                final String sourcePath = draggedView.getTag().toString();
-                                // Tags are swapped first because they hold the paths that rotate,
-                                // edit and later drags read. The task then loads the dragged view
-                                // with the target's old photo and the target with the dragged one.
-                                targetView.setTag(sourcePath);
-                                draggedView.setTag(targetPath);
-                                new SwapImagesTask(targetPath, sourcePath, draggedView, targetView).execute(new String[0]);
-                                // The rotation reset runs on the AsyncTask executor and matches
-                                // the two slots by their views, as imagePaths keeps the order
-                                // from before any swap.
-                                AsyncTask.execute(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        for (int i = 0; i < imagePaths.size(); i++) {
-                                            if (photoViews[i] == targetView || photoViews[i] == draggedView) {
-                                                rotations[i] = 0;
-                                            }
+        for (int i = 0; i < this.photoViews.length; i++) {
+            this.photoViews[i].setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View v) {
+                    v.startDrag(ClipData.newPlainText("test", "drag:"), new ImageDragShadow(v), v, 0);
+                    return true;
+                }
+            });
+            this.photoViews[i].setOnDragListener(new View.OnDragListener() {
+                @Override
+                public boolean onDrag(View v, DragEvent event) {
+                    // Local state is the view passed to startDrag in the long-click listener
+                    // above, so a drag started from any other source would fail this cast.
+                    final PorterShapeImageView draggedView = (PorterShapeImageView) event.getLocalState();
+                    final PorterShapeImageView targetView = (PorterShapeImageView) v;
+                    switch (event.getAction()) {
+                        case DragEvent.ACTION_DRAG_STARTED:
+                            // Returning false for the dragged view itself means it receives no
+                            // further events for this drag, so a photo is never dropped onto
+                            // its own slot.
+                            return draggedView != targetView;
+                        case DragEvent.ACTION_DRAG_LOCATION:
+                            return true;
+                        case DragEvent.ACTION_DROP:
+                            // Swap the two photos' paths, reload both and reset their rotations
+                            final String targetPath = targetView.getTag().toString();
+                            final String sourcePath = draggedView.getTag().toString();
+                            // Tags are swapped first because they hold the paths that rotate,
+                            // edit and later drags read. The task then loads the dragged view
+                            // with the target's old photo and the target with the dragged one.
+                            targetView.setTag(sourcePath);
+                            draggedView.setTag(targetPath);
+                            new SwapImagesTask(targetPath, sourcePath, draggedView, targetView).execute();
+                            // The rotation reset runs on the AsyncTask executor and matches
+                            // the two slots by their views, as imagePaths keeps the order
+                            // from before any swap.
+                            AsyncTask.execute(new Runnable() {
+                                @Override
+                                public void run() {
+                                    for (int i = 0; i < imagePaths.size(); i++) {
+                                        if (photoViews[i] == targetView || photoViews[i] == draggedView) {
+                                            rotations[i] = 0;
                                         }
                                     }
-                                });
-                                return true;
-                            case 4:
-                                // A drag that ended without a successful drop reloads the dragged
-                                // view's image from its tag.
-                                if (!event.getResult()) {
-                                    Bitmap bitmap = null;
-                                    String path = draggedView.getTag().toString();
-                                    try {
-                                        bitmap = new ImageLoader(activity).setMode(0).load(new File(path));
-                                    } catch (IOException e) {
-                                        e.printStackTrace();
-                                    }
-                                    draggedView.setImageBitmap(bitmap);
                                 }
-                                return true;
-                            case 5:
-                            case 6:
-                                return true;
-                            default:
-                                return false;
-                        }
+                            });
+                            return true;
+                        case DragEvent.ACTION_DRAG_ENDED:
+                            // A drag that ended without a successful drop reloads the dragged
+                            // view's image from its tag.
+                            if (!event.getResult()) {
+                                Bitmap bitmap = null;
+                                String path = draggedView.getTag().toString();
+                                try {
+                                    bitmap = new ImageLoader(activity).setMode(0).load(new File(path));
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                                draggedView.setImageBitmap(bitmap);
+                            }
+                            return true;
+                        case DragEvent.ACTION_DRAG_ENTERED:
+                        case DragEvent.ACTION_DRAG_EXITED:
+                            return true;
+                        default:
+                            return false;
                     }
-                });
-                i = i2 + 1;
-            } else {
-                return;
-            }
+                }
+            });
         }
     }
 
     public void editStickerText() {
         if (this.activeSticker == null) {
-            Snackbar.make((View) this.captureLayout, getString(R.string.alert), -1).show();
+            Snackbar.make(this.captureLayout, getString(R.string.alert), Snackbar.LENGTH_SHORT).show();
             return;
         }
         // The dialog opens with the active sticker's current text and replaces that text in place.
@@ -1757,7 +1745,7 @@ public class GridActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             this.stickerView.invalidate();
             return;
         }
-        Snackbar.make((View) this.captureLayout, getString(R.string.alert), -1).show();
+        Snackbar.make(this.captureLayout, getString(R.string.alert), Snackbar.LENGTH_SHORT).show();
     }
 
     public void embossFontSticker(View view) {
@@ -1768,7 +1756,7 @@ public class GridActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             this.stickerView.invalidate();
             return;
         }
-        Snackbar.make((View) this.captureLayout, getString(R.string.alert), -1).show();
+        Snackbar.make(this.captureLayout, getString(R.string.alert), Snackbar.LENGTH_SHORT).show();
     }
 
     /**
@@ -1784,7 +1772,7 @@ public class GridActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             this.stickerView.invalidate();
             return;
         }
-        Snackbar.make((View) this.captureLayout, getString(R.string.alert), -1).show();
+        Snackbar.make(this.captureLayout, getString(R.string.alert), Snackbar.LENGTH_SHORT).show();
     }
 
     public void normalFontSticker(View view) {
@@ -1796,7 +1784,7 @@ public class GridActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             this.stickerView.invalidate();
             return;
         }
-        Snackbar.make((View) this.captureLayout, getString(R.string.alert), -1).show();
+        Snackbar.make(this.captureLayout, getString(R.string.alert), Snackbar.LENGTH_SHORT).show();
     }
 
     @Override
@@ -1806,8 +1794,8 @@ public class GridActivity extends AppCompatActivity implements SeekBar.OnSeekBar
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is RESULT_OK, so cancelled picks and edits change nothing.
-        if (resultCode != -1) {
+        // Cancelled picks and edits change nothing.
+        if (resultCode != RESULT_OK) {
             return;
         }
         Bitmap bitmap = null;
@@ -1923,7 +1911,7 @@ public class GridActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             this.stickerView.invalidate();
             return;
         }
-        Snackbar.make((View) this.captureLayout, getString(R.string.alert), -1).show();
+        Snackbar.make(this.captureLayout, getString(R.string.alert), Snackbar.LENGTH_SHORT).show();
     }
 
     public void outerFontSticker(View view) {
@@ -1935,7 +1923,7 @@ public class GridActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             this.stickerView.invalidate();
             return;
         }
-        Snackbar.make((View) this.captureLayout, getString(R.string.alert), -1).show();
+        Snackbar.make(this.captureLayout, getString(R.string.alert), Snackbar.LENGTH_SHORT).show();
     }
 
     public void solidFontSticker(View view) {
@@ -1947,6 +1935,6 @@ public class GridActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             this.stickerView.invalidate();
             return;
         }
-        Snackbar.make((View) this.captureLayout, getString(R.string.alert), -1).show();
+        Snackbar.make(this.captureLayout, getString(R.string.alert), Snackbar.LENGTH_SHORT).show();
     }
 }

@@ -203,7 +203,7 @@ public class GridEditActivity extends AppCompatActivity implements View.OnClickL
         mainLayout.setVisibility(View.VISIBLE);
         stickerCount.setText("0");
         MainActivity.selectedStickerCount = 0;
-        new GridActivity.LoadStickersTask().execute(new String[0]);
+        new GridActivity.LoadStickersTask().execute();
     }
 
     /**
@@ -234,7 +234,7 @@ public class GridEditActivity extends AppCompatActivity implements View.OnClickL
         layoutRes = getIntent().getIntExtra(AppConstants.EXTRA_GRID3D_LAYOUT, R.layout.grid3d_1);
         inflateGridLayout();
         setupTabs();
-        new GridActivity.LoadStickersTask().execute(new String[0]);
+        new GridActivity.LoadStickersTask().execute();
         setupListeners();
     }
 
