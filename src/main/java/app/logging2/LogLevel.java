@@ -1,6 +1,6 @@
 package app.logging2;
 
-import internal.SyntheticMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public enum LogLevel {
   NONE,
@@ -27,7 +27,7 @@ public enum LogLevel {
       return LogLevel.values()[i];
     }
 
-    public Companion(SyntheticMarker syntheticMarker) {
+    public Companion(DefaultConstructorMarker marker) {
       this();
     }
   }
